@@ -1,0 +1,59 @@
+package com.brateRa.shop.ui.fragment.save;
+
+import com.brateRa.shop.base.BaseObserver;
+import com.brateRa.shop.modle.BaseModel;
+import com.brateRa.shop.modle.BrandModel;
+import com.brateRa.shop.utils.ToastUtil;
+
+import java.util.List;
+
+class SaveFragPresenter extends SaveFragContract.Presenter {
+
+
+    public SaveFragPresenter(SaveFragContract.View view) {
+        super(view);
+    }
+
+    @Override
+    public void refreshPage() {
+        // Two independent requests. Their responses may arrive in either order, and each refreshes
+        // only its own type.
+        addDisposable(apiServer.getRebateBrandList(), new BaseObserver<BaseModel<List<BrandModel>>>() {
+            @Override
+            public void onSuccess(BaseModel<List<BrandModel>> listBaseModel) {
+                // On an unsuccessful result only the server message is shown. The view is not
+                // refreshed, so its refresh indicator is not turned off by this response.
+                if (listBaseModel.isSuccess()) {
+                    List<BrandModel> brandModels = listBaseModel.getData();
+                    // Type 1 carries the brand rebate list.
+                    baseView.refreshData(1, listBaseModel.getData());
+                } else {
+                    ToastUtil.showToast(listBaseModel.getMessage());
+                }
+            }
+
+            @Override
+            public void onError(String msg) {
+
+            }
+        });
+
+        addDisposable(apiServer.getRebatePlatformList(), new BaseObserver<BaseModel<List<BrandModel>>>() {
+            @Override
+            public void onSuccess(BaseModel<List<BrandModel>> listBaseModel) {
+                if (listBaseModel.isSuccess()) {
+                    List<BrandModel> brandModels = listBaseModel.getData();
+                    // Type 0 carries the platform rebate list.
+                    baseView.refreshData(0, listBaseModel.getData());
+                } else {
+                    ToastUtil.showToast(listBaseModel.getMessage());
+                }
+            }
+
+            @Override
+            public void onError(String msg) {
+
+            }
+        });
+    }
+}
