@@ -25,6 +25,11 @@ public class ToastUtil {
         ToastUtil.application = application;
     }
 
+    /** The application context kept here, also used by UserCache, DeviceUtil and BaseObserver. */
+    public static Application getApplication() {
+        return application;
+    }
+
     @SuppressLint("ShowToast")
     public static void showToast(@StringRes int sourceId) {
         View view = LayoutInflater.from(application).inflate(R.layout.view_toast, null);

@@ -153,7 +153,7 @@ public class HomeFragment extends BaseFragment implements com.brateRa.shop.ui.fr
                         page.setScaleY(scaleFactor);
 
                         // Fade the page relative to its size.
-                        page.setAlpha(MIN_ALPHA + (scaleFactor - MIN_SCALE) / (1 - MIN_SCALE) * (1 - MIN_ALPHA));
+                        page.setAlpha(MIN_SCALE == 1 ? MIN_ALPHA : MIN_ALPHA + (scaleFactor - MIN_SCALE) / (1 - MIN_SCALE) * (1 - MIN_ALPHA));
 
                     } else { // (1,+Infinity]
                         // This page is way off-screen below.
