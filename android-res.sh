@@ -12,6 +12,10 @@ cd "$(dirname "$0")"
 command -v aapt >/dev/null && command -v unzip >/dev/null ||
   { echo "missing tools: apt-get install -y aapt android-framework-res unzip" >&2; exit 1; }
 T=target
+# nothing to do when the resource apk is newer than the build file, the manifest and every res file
+if [ -f $T/app.ap_ ] && [ -z "$(find pom.xml src/main/AndroidManifest.xml src/main/res -newer $T/app.ap_ | head -n 1)" ]; then
+  exit 0
+fi
 rm -rf $T/aar $T/generated-sources/r
 mkdir -p $T/aar $T/classes $T/generated-sources/r
 RES="-S src/main/res"
