@@ -97,6 +97,11 @@ public class StubServer {
         return CODES.get(mobile);
     }
 
+    /** {shown, clicked} counts the app reported for this popup (for tests). */
+    public int[] popupStats(String popupId) {
+        return popupStats.getOrDefault(popupId, new int[2]);
+    }
+
     public static void main(String[] args) throws IOException {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8808);
         System.out.println("stub shop server at " + s.baseUrl());

@@ -37,6 +37,7 @@ public abstract class AppTest {
             System.setProperty("bratera.api.base", server.baseUrl());
         }
         UserCache.clear();
+        UserCache.isInReLogin = false;
     }
 
     /** Runs the main looper until the condition holds (the HTTP replies arrive on other threads). */

@@ -34,6 +34,15 @@ public abstract class ZMCounterDown {
     private TimerTask task = new TimerTask() {
         @Override
         public void run() {
+            // Each run reports the time left on the main thread; the last one finishes and stops.
+            final long left = millisInFuture - current;
+            current += countDownInterval;
+            if (left > 0) {
+                uiHandler.post(() -> onTick(left));
+            } else {
+                timer.cancel();
+                uiHandler.post(() -> onFinish());
+            }
         }
     };
 

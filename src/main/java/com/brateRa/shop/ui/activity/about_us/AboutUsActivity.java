@@ -1,6 +1,5 @@
 package com.brateRa.shop.ui.activity.about_us;
 
-import android.view.MenuItem;
 import android.widget.TextView;
 
 import com.brateRa.shop.MyApplication;
@@ -26,14 +25,5 @@ public class AboutUsActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

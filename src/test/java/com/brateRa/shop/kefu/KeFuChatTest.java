@@ -1,0 +1,35 @@
+package com.brateRa.shop.kefu;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.brateRa.shop.AppTest;
+import com.brateRa.shop.h5.H5PageTest;
+import com.brateRa.shop.ui.activity.login.LoginActivity;
+import com.brateRa.shop.utils.KeFuUtil;
+import com.hyphenate.helpdesk.easeui.ui.ChatActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 16: customer service asks for login first, then opens the chat screen with its title. */
+public class KeFuChatTest extends AppTest {
+
+    @Test
+    public void chatOpensAfterLogin() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        KeFuUtil.initoKefuChat(activity);
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        H5PageTest.signIn();
+        KeFuUtil.initoKefuChat(activity);
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        ChatActivity screen = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
+        assertTrue(texts(screen.getWindow().getDecorView()).contains("客服消息"));
+    }
+}

@@ -1,0 +1,102 @@
+package com.brateRa.shop.ui.activity.search_result;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brateRa.shop.ScreenTest;
+import com.brateRa.shop.R;
+import com.brateRa.shop.modle.ProductModel;
+import com.brateRa.shop.ui.activity.common_h5.CommonH5Activity;
+import com.brateRa.shop.ui.activity.special.SpecialActivity;
+import com.brateRa.shop.ui.fragment.hot.adapter.GoodsAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.youth.banner.Banner;
+
+import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 6: keyword search, channel tabs, price sort, next page, TBK_SEARCH banner, product detail. */
+public class SearchTest extends ScreenTest {
+
+    @Test
+    public void search() {
+        // 12 socks (prices 11..22, odd ids Taobao, even ids JD): more than one page of 10
+        JsonArray products = ((JsonObject) ReflectionHelpers.getField(server, "data")).getAsJsonArray("products");
+        List<JsonElement> added = new ArrayList<>();
+        for (int i = 1; i <= 12; i++) {
+            added.add(JsonParser.parseString(String.format("{productId:'ws%02d',name:'棉袜子 %d双',image:'static/p_ws.png',externalType:%d,"
+                    + "shopName:'袜业店',price:'%d',couponAmount:'0',commissionRate:0.1,volume:%d}", i, i, 2 - i % 2, 10 + i, i)));
+            products.add(added.get(i - 1));
+        }
+        try {
+            SearchProductActivity activity = start(SearchProductActivity.class, SearchProductActivity.EXTRA_KEYWORD, "袜子");
+            RecyclerView list = activity.findViewById(R.id.recycle_view_list);
+            GoodsAdapter adapter = (GoodsAdapter) list.getAdapter();
+            waitFor(() -> adapter.getData().size() == 10 && adapter.getHeaderLayoutCount() == 1);
+            assertEquals("ws01", adapter.getData().get(0).getProductId());
+
+            TabLayout tabs = activity.findViewById(R.id.root_tab);
+            waitFor(() -> tabs.getTabCount() == 4);
+            assertEquals("全部淘宝京东拼多多", "" + tabs.getTabAt(0).getText() + tabs.getTabAt(1).getText() + tabs.getTabAt(2).getText() + tabs.getTabAt(3).getText());
+
+            // load more: the next page is appended, then paging ends
+            list.scrollToPosition(adapter.getItemCount() - 1);
+            waitFor(() -> adapter.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.End);
+            assertEquals(12, adapter.getData().size());
+            assertEquals("ws12", adapter.getData().get(11).getProductId());
+
+            // price: first tap highest first with the down arrow, second tap lowest first with the up arrow
+            ImageView arrow = activity.findViewById(R.id.img_price);
+            activity.findViewById(R.id.view_sort_price).performClick();
+            waitFor(() -> "ws12".equals(adapter.getData().get(0).getProductId()));
+            assertEquals(R.mipmap.icon_triangle_down, shadowOf(arrow.getDrawable()).getCreatedFromResId());
+            activity.findViewById(R.id.view_sort_price).performClick();
+            waitFor(() -> "ws01".equals(adapter.getData().get(0).getProductId()));
+            assertEquals(R.mipmap.icon_triangle_up, shadowOf(arrow.getDrawable()).getCreatedFromResId());
+            assertEquals(10, adapter.getData().size());
+
+            // channel JD: only its six
+            tabs.getTabAt(2).select();
+            waitFor(() -> adapter.getData().size() == 6);
+            for (ProductModel p : adapter.getData())
+                assertEquals(2, p.getExternalType());
+
+            // the TBK_SEARCH banner opens its special topic
+            Banner banner = adapter.getHeaderLayout().findViewById(R.id.banner);
+            assertEquals(1, banner.getRealCount());
+            ((RecyclerView) banner.getViewPager2().getChildAt(0)).getChildAt(0).performClick();
+            Intent special = started(activity);
+            assertEquals(SpecialActivity.class.getName(), special.getComponent().getClassName());
+            assertEquals("s1", special.getStringExtra("id"));
+
+            // a product opens its detail page
+            list.scrollToPosition(1);
+            waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
+            View first = list.findViewHolderForAdapterPosition(1).itemView;
+            TextView name = first.findViewById(R.id.tv_name);
+            waitFor(() -> name.getText().toString().contains("棉袜子 2双"));
+            first.performClick();
+            Intent detail = started(activity);
+            assertEquals(CommonH5Activity.class.getName(), detail.getComponent().getClassName());
+            assertEquals("https://m.shop.example/taoke/product/detail/ws02?type=2", detail.getStringExtra("bratera_EXTRA_H5_URL"));
+        } finally {
+            for (JsonElement p : added)
+                products.remove(p);
+        }
+    }
+}
