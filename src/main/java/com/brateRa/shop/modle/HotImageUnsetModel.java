@@ -1,9 +1,12 @@
 package com.brateRa.shop.modle;
 
+import java.io.Serializable;
+
 /**
  * An image with its size and jump target (see ActivityJumpUtil); also the push payload.
+ * Serializable for HomeBgModel, which travels as an Intent extra.
  */
-public class HotImageUnsetModel {
+public class HotImageUnsetModel implements Serializable {
     private String image;
     private int width;
     private int height;

@@ -49,7 +49,7 @@ public class ActivityJumpUtil {
     }
 
     public static void startPage(Context context, HomeBgModel model) {
-        jump(context, model.getType(), model.getDisplayId(), model.getDisplayUrl(), model.getExternalType(), model.getTitle());
+        startHotPage(context, model);
     }
 
     /** 首页模块里的图片（含 DetailListBean）与推送 */
