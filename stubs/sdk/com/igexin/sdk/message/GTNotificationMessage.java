@@ -1,34 +1,13 @@
-// Stand-in for the Getui push SDK: a notification message, read from an Intent's extras.
+// Stand-in for the Getui push SDK: a notification message, read from an Intent's extras
+// (the same fields as a pass-through message, plus its title and content).
 package com.igexin.sdk.message;
 
 import android.os.Bundle;
 
-public class GTNotificationMessage {
-
-    private final Bundle extras;
+public class GTNotificationMessage extends GTTransmitMessage {
 
     public GTNotificationMessage(Bundle extras) {
-        this.extras = extras;
-    }
-
-    public String getAppid() {
-        return extras.getString("appid");
-    }
-
-    public String getTaskId() {
-        return extras.getString("taskid");
-    }
-
-    public String getMessageId() {
-        return extras.getString("messageid");
-    }
-
-    public String getPkgName() {
-        return extras.getString("pkg");
-    }
-
-    public String getClientId() {
-        return extras.getString("clientid");
+        super(extras, null);
     }
 
     public String getTitle() {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 public class GTTransmitMessage {
 
-    private final Bundle extras;
+    protected final Bundle extras;
     private final byte[] payload;
 
     public GTTransmitMessage(Bundle extras, byte[] payload) {

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brateRa.shop.ScreenTest;
 import com.brateRa.shop.R;
+import com.brateRa.shop.cache.TkChannelCache;
 import com.brateRa.shop.modle.ProductModel;
 import com.brateRa.shop.ui.activity.common_h5.CommonH5Activity;
 import com.brateRa.shop.ui.activity.special.SpecialActivity;
@@ -43,6 +44,10 @@ public class SearchTest extends ScreenTest {
                     + "shopName:'袜业店',price:'%d',couponAmount:'0',commissionRate:0.1,volume:%d}", i, i, 2 - i % 2, 10 + i, i)));
             products.add(added.get(i - 1));
         }
+        // the channels are cached first, so the screen searches once (a first load searches again when its tabs arrive)
+        List<?>[] channels = {null};
+        TkChannelCache.getChannelList(list -> channels[0] = list);
+        waitFor(() -> channels[0] != null && channels[0].size() == 4);
         try {
             SearchProductActivity activity = start(SearchProductActivity.class, SearchProductActivity.EXTRA_KEYWORD, "袜子");
             RecyclerView list = activity.findViewById(R.id.recycle_view_list);
