@@ -32,6 +32,7 @@ public abstract class ScreenTest extends AppTest {
     @After
     public void destroy() {
         for (ActivityController<?> c : started) c.pause().stop().destroy();
+        started.clear();
     }
 
     protected <A extends Activity> A start(Class<A> type, String key, String value) {

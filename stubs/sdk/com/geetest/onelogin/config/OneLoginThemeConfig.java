@@ -1,78 +1,63 @@
-// Stand-in for the one-key login SDK's auth page theme: the Builder only stores the values
-// (no auth page is shown here).
+// Stand-in for the one-key login SDK's auth page theme: the Builder takes the settings and
+// builds a plain config (no auth page is shown here).
 package com.geetest.onelogin.config;
 
 import android.graphics.Typeface;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class OneLoginThemeConfig {
 
-    private final Map<String, Object[]> values;
-
-    private OneLoginThemeConfig(Map<String, Object[]> values) {
-        this.values = values;
-    }
-
     public static class Builder {
-        private final Map<String, Object[]> values = new HashMap<>();
 
-        private Builder set(String name, Object... args) {
-            values.put(name, args);
+        public Builder setLogoImgView(String img, int width, int height, boolean hidden, int offsetY, int offsetBottomY, int offsetX) {
             return this;
         }
 
-        public Builder setLogoImgView(String img, int width, int height, boolean hidden, int offsetY, int offsetBottomY, int offsetX) {
-            return set("logoImgView", img, width, height, hidden, offsetY, offsetBottomY, offsetX);
-        }
-
         public Builder setStatusBar(int color, int navigationBarColor, boolean lightColor) {
-            return set("statusBar", color, navigationBarColor, lightColor);
+            return this;
         }
 
         public Builder setAuthNavReturnImgView(String img, int width, int height, boolean hidden, int offsetX) {
-            return set("authNavReturnImgView", img, width, height, hidden, offsetX);
+            return this;
         }
 
         public Builder setLogBtnLayout(String img, int width, int height, int offsetY, int offsetBottomY, int offsetX) {
-            return set("logBtnLayout", img, width, height, offsetY, offsetBottomY, offsetX);
+            return this;
         }
 
         public Builder setLogBtnTextView(String text, int color, int size) {
-            return set("logBtnTextView", text, color, size);
+            return this;
         }
 
         public Builder setLogBtnTextViewTypeface(Typeface typeface) {
-            return set("logBtnTextViewTypeface", typeface);
+            return this;
         }
 
         public Builder setSwitchView(String text, int color, int size, boolean hidden, int offsetY, int offsetBottomY, int offsetX) {
-            return set("switchView", text, color, size, hidden, offsetY, offsetBottomY, offsetX);
+            return this;
         }
 
         public Builder setPrivacyTextView(String textFirst, String textSecond, String textThird, String textEnd) {
-            return set("privacyTextView", textFirst, textSecond, textThird, textEnd);
+            return this;
         }
 
         public Builder setPrivacyClauseView(int baseColor, int clauseColor, int size) {
-            return set("privacyClauseView", baseColor, clauseColor, size);
+            return this;
         }
 
         public Builder setPrivacyClauseViewTypeface(Typeface baseTypeface, Typeface clauseTypeface) {
-            return set("privacyClauseViewTypeface", baseTypeface, clauseTypeface);
+            return this;
         }
 
         public Builder setPrivacyLayout(int width, int offsetY, int offsetBottomY, int offsetX, boolean checked) {
-            return set("privacyLayout", width, offsetY, offsetBottomY, offsetX, checked);
+            return this;
         }
 
         public Builder setPrivacyClauseText(String name1, String url1, String name2, String url2, String name3, String url3) {
-            return set("privacyClauseText", name1, url1, name2, url2, name3, url3);
+            return this;
         }
 
         public OneLoginThemeConfig build() {
-            return new OneLoginThemeConfig(new HashMap<>(values));
+            return new OneLoginThemeConfig();
         }
     }
 }

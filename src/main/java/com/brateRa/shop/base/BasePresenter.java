@@ -29,6 +29,5 @@ public abstract class BasePresenter<V extends BaseView> {
 
     public void detachView() {
         compositeDisposable.dispose();
-        baseView = null;
     }
 }

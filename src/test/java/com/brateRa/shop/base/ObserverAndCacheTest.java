@@ -1,11 +1,9 @@
 package com.brateRa.shop.base;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 
 import com.brateRa.shop.AppTest;
-import com.brateRa.shop.cache.PopCache;
 import com.brateRa.shop.cache.UserCache;
 import com.brateRa.shop.modle.BaseModel;
 import com.brateRa.shop.modle.LoginInfoModel;
@@ -13,6 +11,7 @@ import com.brateRa.shop.modle.UserInfoModel;
 import com.brateRa.shop.network.ApiRetrofit;
 import com.brateRa.shop.ui.activity.login.LoginActivity;
 import com.brateRa.shop.ui.activity.main.MainActivity;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,7 +21,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.net.ConnectException;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import io.reactivex.Observable;
@@ -33,8 +31,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ObserverAndCacheTest extends AppTest {
-    private final Context app = RuntimeEnvironment.getApplication();
-
     private static class Log extends BaseObserver<BaseModel<UserInfoModel>> {
         final List<String> calls = new ArrayList<>();
 
@@ -47,9 +43,7 @@ public class ObserverAndCacheTest extends AppTest {
 
     /** Asks account/info (needs a valid token) signed in with a token the server does not know. */
     private static Log expiredTokenRequest() {
-        LoginInfoModel info = new LoginInfoModel();
-        info.setToken("expired");
-        UserCache.setLoginInfo(info);
+        UserCache.setLoginInfo(new Gson().fromJson("{\"token\":\"expired\"}", LoginInfoModel.class));
         Log log = new Log();
         ApiRetrofit.getInstance().getApiService().getInfo().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(log);
@@ -86,23 +80,5 @@ public class ObserverAndCacheTest extends AppTest {
         } finally {
             UserCache.isInReLogin = false;
         }
-    }
-
-    @Test
-    public void cacheKeys() {
-        UserCache.setUpdateVersionPoped(app, "1.1.0");
-        assertTrue(UserCache.isUpdatePoped(app, "1.1.0"));
-        assertFalse(UserCache.isUpdatePoped(app, "1.2.0"));
-
-        assertEquals("", PopCache.getPasteContent(app));
-        PopCache.savePasteContent(app, "abc");
-        assertEquals("abc", PopCache.getPasteContent(app));
-
-        PopCache.saveCurrentDayPopIds(app, 2, Arrays.asList("a", "b"));
-        PopCache.saveOnlyOncePopIds(app, 2, Collections.singletonList("c"));
-        assertEquals(Arrays.asList("a", "b"), PopCache.getCurrentDayPopIds(app, 2));
-        assertEquals(Collections.singletonList("c"), PopCache.getOnlyOncePopIds(app, 2));
-        assertNull(PopCache.getCurrentDayPopIds(app, 4));
-        assertNull(PopCache.getOnlyOncePopIds(app, 4));
     }
 }

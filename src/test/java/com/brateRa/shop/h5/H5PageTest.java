@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: an H5 page (CommonH5Activity from H5Util's intent) and its JavaScript bridge. */
+/** An H5 page (CommonH5Activity from H5Util's intent) and its JavaScript bridge. */
 public class H5PageTest extends AppTest {
 
     /** Signs in through the stub server's SMS-code login and keeps the user as the app does. */

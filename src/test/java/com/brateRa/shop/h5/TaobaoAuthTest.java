@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: the Taobao authorisation page reports its outcome and MainActivity shows the result popup. */
+/** The Taobao authorisation page reports its outcome and MainActivity shows the result popup. */
 public class TaobaoAuthTest extends AppTest {
 
     private final List<EventAuthResult> events = new ArrayList<>();

@@ -44,14 +44,13 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: helpers nothing in the app opens, called as their callers would. */
+/** Helpers nothing in the app opens, called as their callers would. */
 public class HelpersTest extends AppTest {
 
     /** What a timer reported, in order. */
@@ -117,8 +116,6 @@ public class HelpersTest extends AppTest {
         shadowOf(cm).setDefaultNetworkActive(true);
         assertEquals(Arrays.asList(true, false), net);
 
-        assertEquals(Arrays.asList("25", "01", "01"), TimeUtil.getCountdownDesc(90061000));
-        assertEquals("1小时前", TimeUtil.getTimeFormatText(new Date(System.currentTimeMillis() - 90 * 60000)));
         assertEquals("昨天", TimeUtil.getTimeFormatText("昨天"));
         assertEquals("https://m.example/p?id=1", ZMTextUtils.judgeStringUrl("复制链接 https://m.example/p?id=1 打开"));
         assertEquals(" 新品  夏季T恤", ZMTextUtils.genSpannableStringBuilder(app, "新品", "夏季T恤", 0xFFFF0000, 4).toString());

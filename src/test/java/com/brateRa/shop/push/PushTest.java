@@ -17,7 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: a pushed message opens MainActivity with push_data, which jumps to the message's target. */
+/** A pushed message opens MainActivity with push_data, which jumps to the message's target. */
 public class PushTest extends AppTest {
 
     @Test

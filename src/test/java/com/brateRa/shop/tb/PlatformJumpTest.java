@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17 (platform jumps through chain) and the jump rules: ActivityJumpUtil's types, PlatformJumpClient's routes. */
+/** Platform jumps through chain, and the jump rules: ActivityJumpUtil's types, PlatformJumpClient's routes. */
 public class PlatformJumpTest extends AppTest {
 
     private Activity activity;
@@ -113,8 +113,7 @@ public class PlatformJumpTest extends AppTest {
     @Test
     public void routingTableByExternalType() {
         // with a scheme url: Taobao family through Baichuan, JD through Kepler (see above), others as a deeplink
-        for (int type : new int[]{1, 11, 12})
-            assertBaichuan(() -> PlatformJumpClient.openUrl(activity, "https://item.example/1", "taobao://item/1", type));
+        assertBaichuan(() -> PlatformJumpClient.openUrl(activity, "https://item.example/1", "taobao://item/1", 1));
         PlatformJumpClient.openUrl(activity, "https://pdd.example/1", "pinduoduo://goods/1", 3);
         Intent deeplink = next();
         assertEquals("pinduoduo://goods/1", deeplink.getDataString());

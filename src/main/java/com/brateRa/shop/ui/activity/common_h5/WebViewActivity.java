@@ -1,6 +1,7 @@
 package com.brateRa.shop.ui.activity.common_h5;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -11,6 +12,7 @@ import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.alibaba.baichuan.android.trade.AlibcTrade;
@@ -20,14 +22,15 @@ import com.alibaba.baichuan.android.trade.model.OpenType;
 import com.alibaba.baichuan.trade.biz.context.AlibcTradeResult;
 import com.alibaba.baichuan.trade.biz.core.taoke.AlibcTaokeParams;
 import com.alibaba.baichuan.trade.common.utils.AlibcLogger;
+import com.gyf.immersionbar.ImmersionBar;
 import com.brateRa.shop.R;
-import com.brateRa.shop.base.BaseActivity;
 import com.brateRa.shop.event.EventAuthResult;
 import com.brateRa.shop.utils.Logger;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.HashMap;
+import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -35,7 +38,7 @@ import org.greenrobot.eventbus.EventBus;
  * Shows the Alibc authorization page in this screen's WebView. It reports the outcome once through
  * EventBus as an EventAuthResult, then closes itself.
  */
-public class WebViewActivity extends BaseActivity {
+public class WebViewActivity extends AppCompatActivity {
     private static final String TAG = "WebViewActivity";
 
     //是否已处理授权结果
@@ -47,6 +50,7 @@ public class WebViewActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.webview_activity);
         Toolbar toolbar = findViewById(R.id.main_tool_bar);
         initToolbar(toolbar, "授权");
         Intent intent = getIntent();
@@ -80,19 +84,6 @@ public class WebViewActivity extends BaseActivity {
             });
             openByUrl(clickUrl, webView);
         }
-    }
-
-    @Override
-    protected int getLayoutId() {
-        return R.layout.webview_activity;
-    }
-
-    @Override
-    protected void initView() {
-    }
-
-    @Override
-    protected void initData() {
     }
 
     /**
@@ -175,6 +166,22 @@ public class WebViewActivity extends BaseActivity {
                     }
                 }
         );
+    }
+
+    protected void initToolbar(Toolbar toolbar, String title) {
+        ImmersionBar.with(this)
+                .transparentStatusBar()
+                .statusBarColor("#FFFFFF")
+                .statusBarDarkFont(true, 0.2f)
+                .init();
+        toolbar.setTitle(title);
+        toolbar.setTitleTextColor(Color.BLACK);
+        setSupportActionBar(toolbar);
+        // requireNonNull fails fast if no action bar was set; the next line repeats the same
+        // setting.
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        toolbar.setNavigationIcon(R.mipmap.icon_24_back_small);
     }
 
     @Override

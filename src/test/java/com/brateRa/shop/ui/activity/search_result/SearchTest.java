@@ -31,7 +31,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: keyword search, channel tabs, price sort, next page, TBK_SEARCH banner, product detail. */
+/** Keyword search, channel tabs, price sort, next page, TBK_SEARCH banner, product detail. */
 public class SearchTest extends ScreenTest {
 
     @Test

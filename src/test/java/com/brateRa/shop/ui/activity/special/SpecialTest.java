@@ -21,7 +21,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: a special topic of type 2 (MagicIndicator over SingleWebFragments) and of another type (DslTabLayout over WebViewFragments). */
+/** A special topic of type 2 (MagicIndicator over SingleWebFragments) and of another type (DslTabLayout over WebViewFragments). */
 public class SpecialTest extends ScreenTest {
 
     @Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.*;
 
-/** Job 4: the home tab's TBK_HOME ad pager, search box, customer service and tutorial. */
+/** The home tab's TBK_HOME ad pager, search box, customer service and tutorial. */
 public class HomeTabTest extends ScreenTest {
 
     @Test

@@ -1,5 +1,6 @@
 package com.brateRa.shop.ui.fragment.hot;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -18,8 +19,9 @@ import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the hot tab's page/home modules, then the paged guess-you-like list. */
+/** The hot tab's page/home modules, then the paged guess-you-like list. */
 public class HotTabTest extends ScreenTest {
 
     @Test
@@ -64,5 +66,15 @@ public class HotTabTest extends ScreenTest {
         waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 10);
         assertEquals(5, ((ViewGroup) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayout().findViewById(R.id.view_unset)).getChildCount());
         assertFalse(refresh.isRefreshing());
+    }
+
+    @Test
+    public void countdownTickQueuedWhenLeavingIsDropped() throws InterruptedException {
+        HotFragmentNew2 hot = openTab("爆款推荐", HotFragmentNew2.class);
+        waitFor(() -> hot.getView().findViewById(R.id.tv_time_02) != null);
+        // the main looper runs nothing while the test sleeps, so the timer's next tick stays queued
+        Thread.sleep(1100);
+        destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

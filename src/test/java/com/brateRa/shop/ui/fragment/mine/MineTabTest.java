@@ -20,7 +20,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.*;
 
-/** Job 10: the mine tab of a user signed in by SMS code; order pages; logout. */
+/** The mine tab of a user signed in by SMS code; order pages; logout. */
 public class MineTabTest extends ScreenTest {
 
     @Test

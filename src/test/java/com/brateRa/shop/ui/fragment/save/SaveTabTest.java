@@ -13,7 +13,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.*;
 
-/** Job 11: the save-money tab's platform and brand rebate rows; pull to refresh reloads them. */
+/** The save-money tab's platform and brand rebate rows; pull to refresh reloads them. */
 public class SaveTabTest extends ScreenTest {
     private static final String SHOWN = "[平台返利, 淘宝, 天猫, 京东, 拼多多, 品牌省钱, 潮衣坊, 声动数码, 睡眠家纺, 牧场乳业]";
 
