@@ -350,6 +350,7 @@ public class StubServer {
             u.addProperty("userId", String.valueOf(nextUserId.getAndIncrement()));
             u.addProperty("mobileNumber", m);
             u.addProperty("nickName", "用户" + m.substring(m.length() - 4));
+            u.addProperty("kefuPassword", UUID.randomUUID().toString());
             u.add("coins", new JsonObject());
             return u;
         });
@@ -361,7 +362,7 @@ public class StubServer {
         tokens.put(token, user);
         JsonObject info = new JsonObject();
         info.addProperty("token", token);
-        for (String k : new String[]{"mobileNumber", "userId", "nickName", "image"}) info.add(k, user.get(k));
+        for (String k : new String[]{"mobileNumber", "userId", "nickName", "image", "kefuPassword"}) info.add(k, user.get(k));
         return info;
     }
 

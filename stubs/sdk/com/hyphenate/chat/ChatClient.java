@@ -1,17 +1,23 @@
 // Stand-in for the Hyphenate (Easemob) customer-service SDK: the client works without init;
-// with no customer-service server, login and register sign the user in locally and answer
-// onSuccess.
+// with no customer-service server, register keeps the account's password and signs the user in
+// locally, and login signs in unless the account was registered with another password.
 package com.hyphenate.chat;
 
 import android.content.Context;
 
 import com.hyphenate.helpdesk.callback.Callback;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
+
 public class ChatClient {
 
     private static final ChatClient INSTANCE = new ChatClient();
 
     private String currentUser;
+
+    private final Map<String, String> passwords = new HashMap<>();
 
     public static ChatClient getInstance() {
         return INSTANCE;
@@ -27,14 +33,18 @@ public class ChatClient {
     }
 
     public void login(String userName, String password, Callback callback) {
+        boolean ok;
         synchronized (this) {
-            currentUser = userName;
+            ok = Objects.equals(passwords.getOrDefault(userName, password), password);
+            if (ok) currentUser = userName;
         }
-        callback.onSuccess();
+        if (ok) callback.onSuccess();
+        else callback.onError(202, "wrong password");
     }
 
     public void register(String userName, String password, Callback callback) {
         synchronized (this) {
+            passwords.putIfAbsent(userName, password);
             currentUser = userName;
         }
         callback.onSuccess();

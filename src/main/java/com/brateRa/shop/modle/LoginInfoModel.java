@@ -9,6 +9,8 @@ public class LoginInfoModel {
     private String userId;
     private String nickName;
     private String image;
+    /** 客服账号的密码，由服务端为每个用户生成 */
+    private String kefuPassword;
 
     public String getToken() {
         return token;
@@ -20,5 +22,9 @@ public class LoginInfoModel {
 
     public String getImage() {
         return image;
+    }
+
+    public String getKefuPassword() {
+        return kefuPassword;
     }
 }

@@ -80,7 +80,7 @@ public interface ApiServer {
     Observable<BaseModel<UserInfoModel>> getInfo();
 
     @POST("account/auth/check")
-    Observable<BaseModel<CheckAuthModel>> checkAuth(@Query("externalType") int externalType, @Query("externalType") String authCode);
+    Observable<BaseModel<CheckAuthModel>> checkAuth(@Query("externalType") int externalType, @Query("authCode") String authCode);
 
     @GET("special/config/detail")
     Observable<BaseModel<SpecialConfig>> specialConfig(@Query("specialActivityId") String activityId);

@@ -205,10 +205,15 @@ public class PlatformJumpClient {
                     context.startActivity(intent);
                 } catch (Exception ex) {
                     //NOTE:容错，deeplink打不开的话,继续使用普通链接
-                    Intent intent = new Intent();
-                    intent.setAction(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse(link));
-                    context.startActivity(intent);
+                    try {
+                        Intent intent = new Intent();
+                        intent.setAction(Intent.ACTION_VIEW);
+                        intent.setData(Uri.parse(link));
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(intent);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         } else {//没有SchemeUrl,则使用普通链接

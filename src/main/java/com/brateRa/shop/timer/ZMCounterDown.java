@@ -11,7 +11,7 @@ import java.util.TimerTask;
  * positive, and a second start() throws because the task is already scheduled.
  */
 public abstract class ZMCounterDown {
-    private Timer timer = new Timer();
+    private Timer timer = new Timer(true);
 
 
     private long millisInFuture;

@@ -14,7 +14,7 @@ public class KeFuUtil {
 
     /**
      * Opens the customer service chat. It requires a logged-in app user and logs ChatClient in
-     * with that user's mobile number when needed.
+     * with that user's mobile number and the chat password the server gave at login when needed.
      */
     public static void initoKefuChat(Activity activity) {
 
@@ -24,7 +24,7 @@ public class KeFuUtil {
         if (ChatClient.getInstance().isLoggedInBefore()) {
             intoKefuChat(activity);
         } else {
-            ChatClient.getInstance().login(UserCache.getLoginInfo().getMobileNumber(), "KEFU_PASSWORD_PLACEHOLDER", new Callback() {
+            ChatClient.getInstance().login(UserCache.getLoginInfo().getMobileNumber(), UserCache.getLoginInfo().getKefuPassword(), new Callback() {
                 @Override
                 public void onSuccess() {
                     Logger.logE("initoKefuChat loginWithToken onSuccess");

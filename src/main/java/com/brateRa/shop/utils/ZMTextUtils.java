@@ -26,6 +26,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 
+import java.io.IOException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -35,7 +36,7 @@ public class ZMTextUtils {
      * 匹配url正则表达式，先判断简单http://，如果没有，再用Patterns的正则表达式进行判断
      */
     public static String judgeStringUrl(String url) {
-        if(TextUtils.isEmpty(url) && url.indexOf("https://") == 0
+        if(TextUtils.isEmpty(url) || url.indexOf("https://") == 0
                 || url.indexOf("http://") == 0){
             return url;
         }
@@ -87,7 +88,7 @@ public class ZMTextUtils {
      */
     public static void genSpannableStringBuilder(Context context, String imageUrl, String startStr, String str, TextView zmTextView) {
         // Subscribing on the main thread is needed because Glide's into(Target) must be called
-        // there. On error nothing is set, and the view keeps its old text.
+        // there. When the tag image fails, the text is set without the tag.
         new CompositeDisposable().add(
                 getBitmap(context, imageUrl).subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -115,14 +116,14 @@ public class ZMTextUtils {
 
                             @Override
                             public void onError(String message) {
-
+                                zmTextView.setText(str);
                             }
                         }));
     }
 
     /**
-     * This source only calls onNext when the bitmap is ready. It never completes, and a failed
-     * load emits nothing.
+     * This source calls onNext when the bitmap is ready and onError when it fails to load. It
+     * never completes.
      */
     private static Observable<Bitmap> getBitmap(Context context, String url) {
         return Observable.create(emitter -> Glide.with(context).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
@@ -134,6 +135,7 @@ public class ZMTextUtils {
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 super.onLoadFailed(errorDrawable);
+                emitter.tryOnError(new IOException("tag image failed to load: " + url));
             }
         }));
     }

@@ -31,7 +31,7 @@ public class AutoGridLayoutManager extends GridLayoutManager {
         if (measuredHeight <= 0 && state.getItemCount() > 0) {
             View child = recycler.getViewForPosition(0);
             if (child != null) {
-                measureChild(child, widthSpec, heightSpec);
+                measureChild(child, 0, 0);
                 measuredWidth = View.MeasureSpec.getSize(widthSpec);
                 measuredHeight = child.getMeasuredHeight() * getSpanCount();
             }

@@ -67,6 +67,8 @@ import com.brateRa.shop.utils.h5_util.H5Util;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -79,6 +81,7 @@ public class ProgressWebView extends LinearLayout {
     private CustomWebView mWebView;
     private Context mContext;
     private String currentUrl;
+    private String appUrl;
     private IWXAPI api;
     private boolean issNeedNewActToOpenUrl = false;
 
@@ -162,9 +165,9 @@ public class ProgressWebView extends LinearLayout {
         webSettings.setDomStorageEnabled(true);
         webSettings.setUserAgentString(webSettings.getUserAgentString() + ";=== huluQuanSheng");
         mWebView.addJavascriptInterface(new AndroidJs(), "android");
-        //允许https页面加载http资源
+        //允许https页面加载http图片等资源，但不加载http脚本
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         mWebView.setWebViewClient(new WebViewClient() {
@@ -219,7 +222,7 @@ public class ProgressWebView extends LinearLayout {
                         return true;
                     } else {
                         view.loadUrl(url);
-                        return false;
+                        return true;
                     }
                 } else {
 
@@ -239,7 +242,7 @@ public class ProgressWebView extends LinearLayout {
                             callback.onUrlChanged(currentUrl);
                         }
                     } else {
-                        if (UserCache.isLogin()) {
+                        if (UserCache.isLogin() && isAppPage(currentUrl)) {
                             sendLoginInfoToH5("loginCallback", new Gson().toJson(UserCache.getLoginInfo()));
                         } else {
                             sendLoginInfoToH5("loginCallback", "{}");
@@ -263,6 +266,8 @@ public class ProgressWebView extends LinearLayout {
                         mProgressBar.setVisibility(View.GONE);
                     if (callback != null)
                         callback.onLoadDone();
+                } else {
+                    mProgressBar.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -316,7 +321,7 @@ public class ProgressWebView extends LinearLayout {
                 WebView.HitTestResult result = mWebView.getHitTestResult();
                 if (result.getType() == WebView.HitTestResult.IMAGE_TYPE || result.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
                     String saveImgUrl = result.getExtra();
-                    saveImage(saveImgUrl);
+                    new Thread(() -> saveImage(saveImgUrl)).start();
                 }
                 return false;
             }
@@ -377,7 +382,13 @@ public class ProgressWebView extends LinearLayout {
         }
     }
 
-    public Bitmap webData2bitmap(String str) {
+    public Bitmap webData2bitmap(String str) throws IOException {
+        // 普通图片链接下载后解码，data URL 解码其中的 base64
+        if (str.startsWith("http")) {
+            try (InputStream in = new URL(str).openStream()) {
+                return BitmapFactory.decodeStream(in);
+            }
+        }
         String base64 = str.split(",")[1];
         byte[] imageBytes = Base64.decode(base64, 0);
         Bitmap bmp = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
@@ -446,9 +457,19 @@ public class ProgressWebView extends LinearLayout {
     public void loadUrl(String url) {
         if (!issNeedNewActToOpenUrl) {
             url = H5Util.appendLangParamForH5(url);
+            appUrl = url;
         }
         currentUrl = url;
         getWebView().loadUrl(url);
+    }
+
+    /**
+     * 登录信息只交给应用带 token 打开的站点（协议、主机和端口相同），不交给页面跳转到的其它站点
+     */
+    private boolean isAppPage(String url) {
+        Uri app = Uri.parse(String.valueOf(appUrl)), page = Uri.parse(String.valueOf(url));
+        return appUrl != null && TextUtils.equals(app.getScheme(), page.getScheme())
+                && TextUtils.equals(app.getEncodedAuthority(), page.getEncodedAuthority());
     }
 
     //加载不追加lang参数的H5
@@ -524,10 +545,14 @@ public class ProgressWebView extends LinearLayout {
                                 intent.setData(Uri.parse(model.getSchemeUrl()));
                                 getContext().startActivity(intent);
                             } catch (Exception e) {
-                                Intent intent = new Intent();
-                                intent.setAction(Intent.ACTION_VIEW);
-                                intent.setData(Uri.parse(model.getLink()));
-                                getContext().startActivity(intent);
+                                try {
+                                    Intent intent = new Intent();
+                                    intent.setAction(Intent.ACTION_VIEW);
+                                    intent.setData(Uri.parse(model.getLink()));
+                                    getContext().startActivity(intent);
+                                } catch (Exception ex) {
+                                    ex.printStackTrace();
+                                }
                             }
                         }
                     } else if (!TextUtils.isEmpty(model.getLink())) {
@@ -648,7 +673,7 @@ public class ProgressWebView extends LinearLayout {
             Logger.logI("shareInfo : " + shareInfo);
             if (!TextUtils.isEmpty(shareInfo)) {
                 ShareModel model = new Gson().fromJson(shareInfo, ShareModel.class);
-                share(model);
+                if (model != null) share(model);
             }
         }
 
@@ -670,7 +695,7 @@ public class ProgressWebView extends LinearLayout {
 
         @JavascriptInterface
         public String userInfo() {
-            String result = JSON.toJSONString(UserCache.getLoginInfo());
+            String result = JSON.toJSONString(isAppPage(currentUrl) ? UserCache.getLoginInfo() : null);
             Logger.logI("userInfo : " + result);
             return result;
         }
@@ -705,7 +730,8 @@ public class ProgressWebView extends LinearLayout {
         @JavascriptInterface
         public void getVersion(String shareInfo) {
             Logger.logI("getVersion : " + shareInfo);
-            sendLoginInfoToH5("setVersion", MyApplication.versionName);
+            // 桥接方法在后台线程调用，WebView 只能在主线程执行脚本
+            new Handler(Looper.getMainLooper()).post(() -> sendLoginInfoToH5("setVersion", MyApplication.versionName));
         }
     }
 

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Environment;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 
@@ -28,7 +30,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
 import java.lang.reflect.Method;
 
 import stubserver.StubServer;
@@ -98,6 +102,22 @@ public class H5PageTest extends AppTest {
         assertTrue(((String) js(web, "userInfo")).contains(token));
         js(web, "getVersion", "");
         assertEquals("javascript:setVersion(\"" + MyApplication.versionName + "\")", shadowOf(web).getLastEvaluatedJavascript());
+        // https pages may show http images but run no http scripts
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, web.getSettings().getMixedContentMode());
+
+        // a long press on a page's image saves it to the album
+        File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        assertTrue(camera.mkdirs() || camera.isDirectory());
+        int saved = camera.list().length;
+        shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, server.baseUrl() + "static/p_tb1001.png"));
+        shadowOf(web).getOnLongClickListener().onLongClick(web);
+        waitFor(() -> camera.list().length == saved + 1);
+
+        // another site reached from the page gets no login data
+        web.loadUrl("http://other.example/page");
+        shadowOf(web).getWebViewClient().onLoadResource(web, "http://other.example/page.js");
+        assertEquals("javascript:loginCallback(\"{}\")", shadowOf(web).getLastEvaluatedJavascript());
+        assertEquals("null", js(web, "userInfo"));
         c.destroy(); // leaves EventBus for the next tests
     }
 }

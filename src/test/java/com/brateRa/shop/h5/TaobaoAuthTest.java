@@ -73,9 +73,11 @@ public class TaobaoAuthTest extends AppTest {
             assertEquals("账号异常", ((TextView) pop.getContentView().findViewById(R.id.tv_content)).getText().toString());
             pop.dismiss();
 
-            // any other error code is shown as a reminder
+            // any other error code is a failure too, with the default text
             authorise(main, "https://oauth.example/cb?auth=failed&errorCode=1");
-            assertEquals("授权提醒", ((TextView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_title)).getText().toString());
+            assertFalse(events.get(2).success);
+            assertEquals("授权失败", ((TextView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_title)).getText().toString());
+            assertEquals("授权失败，请重新尝试", ((TextView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_content)).getText().toString());
         } finally {
             EventBus.getDefault().unregister(this);
             c.destroy();

@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -123,6 +124,10 @@ public class PlatformJumpTest extends AppTest {
         assertBaichuan(() -> PlatformJumpClient.openUrl(activity, "https://item.example/1", null, 11));
         PlatformJumpClient.openUrl(activity, "https://jd.example/1", "", 2);
         assertEquals("https://jd.example/1", next().getStringExtra("bratera_EXTRA_H5_URL"));
+        // from the application, with no app for the deeplink nor for its link: nothing opens, nothing crashes
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        PlatformJumpClient.openUrl(RuntimeEnvironment.getApplication(), "https://pdd.example/1", "pinduoduo://goods/1", 3);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         // launchTBApp with an authorised link opens it through Baichuan too
         assertBaichuan(() -> PlatformJumpClient.launchTBApp(activity, true, "taobao://item/1", "https://oauth.example"));
     }

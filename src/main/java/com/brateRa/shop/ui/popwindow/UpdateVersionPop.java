@@ -63,7 +63,10 @@ public class UpdateVersionPop extends BasePopWindow {
             if(isDownloading) {
                 return;
             }
-            if (ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            // The package goes to the app's own files, so Android 11 and later, which no longer
+            // grant the old storage permissions, download without them.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                    || ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED
                     && ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.READ_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
@@ -80,7 +83,7 @@ public class UpdateVersionPop extends BasePopWindow {
     }
 
     private void setView() {
-        String content = model.getContent().replaceAll("\\n", "\n")
+        String content = model.getContent().replaceAll("\\\\n", "\n")
                 .replaceAll("/n", "\n")
                 .replaceAll(" \\\\n ", "\n");
 
@@ -136,6 +139,12 @@ public class UpdateVersionPop extends BasePopWindow {
                     @Override
                     public void onError(Throwable throwable) {
                         throwable.printStackTrace();
+                        // The failure listener set in initUpdate shows the message; the user can tap
+                        // update again, or close the popup unless the update is forced.
+                        isDownloading = false;
+                        if (model.getDisplayRule() != 2) {
+                            mRootView.findViewById(R.id.img_close).setVisibility(View.VISIBLE);
+                        }
                     }
                 });
     }

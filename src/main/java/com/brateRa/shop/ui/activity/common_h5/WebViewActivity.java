@@ -119,8 +119,8 @@ public class WebViewActivity extends AppCompatActivity {
                             try {
                                 String errorMsg="授权失败，请重新尝试";
                                 // Codes 55001 to 55003 post code 2, with the server message when
-                                // present. Any other error code posts code 1 with the generic
-                                // text.
+                                // present. Any other error code posts code 1 with the default
+                                // failure text.
                                 if (openUrl.contains("&errorCode=55001")||openUrl.contains("&errorCode=55002")||openUrl.contains("&errorCode=55003")){
                                     if (openUrl.contains("&msg=")){
                                         // Everything after the first "&msg=" is decoded as UTF-8.
@@ -131,7 +131,7 @@ public class WebViewActivity extends AppCompatActivity {
                                     EventBus.getDefault().post(new EventAuthResult(false, errorMsg, 2));
                                 }else {
                                     isShowedAuthPop = false;
-                                    EventBus.getDefault().post(new EventAuthResult(true, "如若授权成功，下单或分享产品可获得收益，如若失败请重新授权", 1));
+                                    EventBus.getDefault().post(new EventAuthResult(false, errorMsg, 1));
                                 }
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -90,6 +91,7 @@ public class MainActivity extends BaseActivity implements MainContract.View, Pop
     private GuessYouNeedPop mGuessYouNeedPop;
     private HomeBgModel adData;
     private TkAuthResultPop tkAuthResultPop;
+    private UserPolicyPop mUserPolicyPop;
 
     @Override
     protected void initData() {
@@ -134,10 +136,20 @@ public class MainActivity extends BaseActivity implements MainContract.View, Pop
         if (result != PackageManager.PERMISSION_GRANTED || locResult != PackageManager.PERMISSION_GRANTED) {
             // Request codes 1 and 90 tell the two permission results apart.
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION}, 1);
-        }
-
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
+        } else if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
                 ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 90);
+        }
+    }
+
+    /**
+     * The storage request waits for the answer to request 1, since a second request made while
+     * the first is open cancels it.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 90);
         }
     }
@@ -223,7 +235,7 @@ public class MainActivity extends BaseActivity implements MainContract.View, Pop
         if (tabConfigs.get(position).getIsLogin() == 1) {
             if (!UserCache.isLoginOrGotoLogin(this)) {
                 loginIndex = position;
-                mTabLayout.setScrollPosition(0, currentIndex, false);
+                mTabLayout.setScrollPosition(currentIndex, 0, false);
                 return;
             }
         } else {
@@ -324,7 +336,9 @@ public class MainActivity extends BaseActivity implements MainContract.View, Pop
             new Handler(getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    new UserPolicyPop(MainActivity.this, new UserPolicyPop.OnUserPolicySelectedListener() {
+                    // 协议弹窗还在显示时（例如权限弹框后再次 onResume）不再叠加一个
+                    if (mUserPolicyPop != null && mUserPolicyPop.isShowing()) return;
+                    mUserPolicyPop = new UserPolicyPop(MainActivity.this, new UserPolicyPop.OnUserPolicySelectedListener() {
                         @Override
                         public void onUserPolicySelected(boolean isPass) {
                             if (!isPass) {
@@ -333,7 +347,8 @@ public class MainActivity extends BaseActivity implements MainContract.View, Pop
                                 GuildUtil.setUserPolicyAgree(getBaseContext());
                             }
                         }
-                    }).show();
+                    });
+                    mUserPolicyPop.show();
                 }
             }, 300);
         }
@@ -536,7 +551,7 @@ public class MainActivity extends BaseActivity implements MainContract.View, Pop
             }
             // Replays the tab switch that was blocked by the login requirement.
             if (loginIndex != -1) {
-                mTabLayout.setScrollPosition(0, loginIndex, false);
+                mTabLayout.setScrollPosition(loginIndex, 0, false);
                 changeToIndex(loginIndex);
                 loginIndex = -1;
             }

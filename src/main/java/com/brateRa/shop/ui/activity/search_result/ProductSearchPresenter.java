@@ -8,6 +8,7 @@ import com.brateRa.shop.modle.BaseModel;
 import com.brateRa.shop.modle.HomeBgModel;
 import com.brateRa.shop.modle.ProductModel;
 import com.brateRa.shop.network.params.ProductSearchParams;
+import com.brateRa.shop.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +23,8 @@ import okhttp3.RequestBody;
 class ProductSearchPresenter extends SearchProductContract.Presenter {
     private ProductSearchParams paramsSearch = new ProductSearchParams();
     private ProductSearchParams.ParamsBean paramsBean;
+    /** Counts the list requests; only the reply to the latest one reaches the view. */
+    private int requestCount;
 
     public ProductSearchPresenter(SearchProductContract.View baseView) {
         super(baseView);
@@ -111,9 +114,14 @@ class ProductSearchPresenter extends SearchProductContract.Presenter {
         // The whole paramsSearch, including the nested params, is sent as a JSON body.
         MediaType MEDIA_TYPE_MARKDOWN = MediaType.parse("application/json;charset=utf-8");
         RequestBody body = RequestBody.create(MEDIA_TYPE_MARKDOWN, new Gson().toJson(paramsSearch));
+        final int request = ++requestCount;
         addDisposable(apiServer.searchProduct(body), new BaseObserver<BaseModel<List<ProductModel>>>() {
             @Override
             public void onSuccess(BaseModel<List<ProductModel>> listBaseModel) {
+                if (request != requestCount) {
+                    // A newer search (sort, channel, keyword or refresh) replaced this one.
+                    return;
+                }
                 if (listBaseModel.isSuccess()) {
                     List<ProductModel> productModels = listBaseModel.getData();
                     // The page index is read when the response arrives. Page 1 replaces the list,
@@ -137,7 +145,15 @@ class ProductSearchPresenter extends SearchProductContract.Presenter {
 
             @Override
             public void onError(String e) {
-
+                if (request != requestCount) {
+                    return;
+                }
+                ToastUtil.showToast(e);
+                // The failed page is asked for again by the next load-more.
+                if (paramsSearch.getPageIndex() > 1) {
+                    paramsSearch.setPageIndex(paramsSearch.getPageIndex() - 1);
+                }
+                baseView.loadListFail();
             }
         });
     }

@@ -135,6 +135,11 @@ public class SearchProductActivity extends BaseActivity implements SearchProduct
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                // With an empty box there is nothing to search, so the spinner stops at once.
+                if (TextUtils.isEmpty(mSearchKeyword)) {
+                    refreshLayout.setRefreshing(false);
+                    return;
+                }
                 // Load-more stays off during a pull-to-refresh, and refreshListSuccess turns it
                 // back on.
                 adapter.getLoadMoreModule().setEnableLoadMore(false);
@@ -282,6 +287,15 @@ public class SearchProductActivity extends BaseActivity implements SearchProduct
         }
         if (productModelList != null)
             adapter.addData(productModelList);
+    }
+
+    @Override
+    public void loadListFail() {
+        refreshLayout.setRefreshing(false);
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
+        if (adapter.getLoadMoreModule().isLoading()) {
+            adapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     @Override

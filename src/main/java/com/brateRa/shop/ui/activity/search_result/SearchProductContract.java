@@ -21,6 +21,11 @@ public interface SearchProductContract {
         void loadMoreListSuccess(boolean finish, List<ProductModel> productModels);
 
         /**
+         * The list request failed: the refresh or the load-more in progress ends.
+         */
+        void loadListFail();
+
+        /**
          * A null or empty list means no banner is shown.
          */
         void changeBg(List<HomeBgModel> homeBgModel);

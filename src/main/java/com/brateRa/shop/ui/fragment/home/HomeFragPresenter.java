@@ -46,7 +46,7 @@ public class HomeFragPresenter extends HomeFragContract.Presenter {
     @Override
     public void kefuRegister() {
         LoginInfoModel loginInfo = UserCache.getLoginInfo();
-        ChatClient.getInstance().register(loginInfo.getMobileNumber(), "123456", new Callback() {
+        ChatClient.getInstance().register(loginInfo.getMobileNumber(), loginInfo.getKefuPassword(), new Callback() {
 
             @Override
             public void onSuccess() {

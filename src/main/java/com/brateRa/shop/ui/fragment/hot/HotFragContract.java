@@ -42,6 +42,11 @@ public interface HotFragContract {
          * isLastPage is true when a page comes back null or with fewer items than the page size.
          */
         void loadMoreListSuccess(boolean isLastPage, List<ProductModel> productList);
+
+        /**
+         * A request failed: the pull-to-refresh or the load-more in progress ends.
+         */
+        void loadListFail();
         void showTimeLimitCountdownView(List<String> timeCountList);
         void refreshGrid(HotInfoModel.ModelListBean bean, List<HotInfoModel.ModelListBean.DetailListBean> gridData);
     }

@@ -125,6 +125,7 @@ class HotFragPresenter extends HotFragContract.Presenter {
             public void onError(String message) {
                 isRefresh = false;
                 ToastUtil.showToast(message);
+                baseView.loadListFail();
             }
 
             @Override
@@ -139,7 +140,7 @@ class HotFragPresenter extends HotFragContract.Presenter {
 
     @Override
     public void loadMoreVideoList() {
-        // The index advances before the request and is not rolled back if the request fails.
+        // The index advances before the request and is rolled back if the request fails.
         params.setPageIndex(params.getPageIndex() + 1);
         searchProductList();
     }
@@ -165,13 +166,18 @@ class HotFragPresenter extends HotFragContract.Presenter {
                         }
                     }
                 } else {
-                    ToastUtil.showToast(BaseModel.getMessage());
+                    onError(BaseModel.getMessage());
                 }
             }
 
             @Override
             public void onError(String message) {
-
+                ToastUtil.showToast(message);
+                // The failed page is asked for again by the next load-more.
+                if (params.getPageIndex() > 1) {
+                    params.setPageIndex(params.getPageIndex() - 1);
+                }
+                baseView.loadListFail();
             }
         });
     }

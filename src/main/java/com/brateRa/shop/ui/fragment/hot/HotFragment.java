@@ -480,7 +480,7 @@ public class HotFragment extends BaseFragment implements HotFragContract.View, S
                         double width = recycleViewFuc.computeHorizontalScrollOffset();
                         double end = range - recycleViewFuc.computeHorizontalScrollExtent();
                         //按滑动比例移动指示条
-                        float offset = ((float) (viewIndicator.getWidth() - sliderSchedule.getWidth())) * (float) (width / end);
+                        float offset = end > 0 ? ((float) (viewIndicator.getWidth() - sliderSchedule.getWidth())) * (float) (width / end) : 0;
                         sliderSchedule.setTranslationX(offset);
                     }
                 });
@@ -500,6 +500,14 @@ public class HotFragment extends BaseFragment implements HotFragContract.View, S
         // Paging is re-enabled on every refresh so it resumes after an earlier loadMoreEnd.
         adapter.getLoadMoreModule().setEnableLoadMore(true);
         adapter.setList(list);
+    }
+
+    @Override
+    public void loadListFail() {
+        refreshLayout.setRefreshing(false);
+        if (adapter.getLoadMoreModule().isLoading()) {
+            adapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     @Override

@@ -941,7 +941,7 @@ public class HotFragmentNew2 extends BaseFragment implements HotFragContract.Vie
                         // percent goes from 0 at the start to 1 at the end of the scroll. The
                         // indicator line travels over the indicator width minus its own width. For
                         // example, with a 120px track and a 40px line, halfway moves it 40px.
-                        double percent = offset * 1.0 / (range - extent);
+                        double percent = range > extent ? offset * 1.0 / (range - extent) : 0;
 
                         float w = viewIndicator.getWidth() - viewMainLine.getWidth();
                         viewMainLine.setTranslationX(w * (float) (percent));
@@ -968,6 +968,15 @@ public class HotFragmentNew2 extends BaseFragment implements HotFragContract.Vie
 
         adapter.getLoadMoreModule().setEnableLoadMore(true);
         adapter.setList(videoList);
+    }
+
+    @Override
+    public void loadListFail() {
+        refreshLayout.setRefreshing(false);
+        // The list is built by setListStyle, so it is missing when the first load fails.
+        if (adapter != null && adapter.getLoadMoreModule().isLoading()) {
+            adapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     /**

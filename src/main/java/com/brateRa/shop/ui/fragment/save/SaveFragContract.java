@@ -15,6 +15,11 @@ public interface SaveFragContract {
          * type says which list is replaced: the presenter sends 1 for brands and 0 for platforms.
          */
         void refreshData(int type, List<BrandModel> list);
+
+        /**
+         * A list request failed: the refresh indicator stops and the lists stay as they are.
+         */
+        void loadListFail();
     }
 
     abstract static class Presenter extends BasePresenter<SaveFragContract.View> {

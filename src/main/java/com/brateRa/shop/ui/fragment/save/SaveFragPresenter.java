@@ -21,20 +21,21 @@ class SaveFragPresenter extends SaveFragContract.Presenter {
         addDisposable(apiServer.getRebateBrandList(), new BaseObserver<BaseModel<List<BrandModel>>>() {
             @Override
             public void onSuccess(BaseModel<List<BrandModel>> listBaseModel) {
-                // On an unsuccessful result only the server message is shown. The view is not
-                // refreshed, so its refresh indicator is not turned off by this response.
+                // An unsuccessful result is handled as an error: the server message is shown and
+                // the refresh indicator stops, while the lists stay as they are.
                 if (listBaseModel.isSuccess()) {
                     List<BrandModel> brandModels = listBaseModel.getData();
                     // Type 1 carries the brand rebate list.
                     baseView.refreshData(1, listBaseModel.getData());
                 } else {
-                    ToastUtil.showToast(listBaseModel.getMessage());
+                    onError(listBaseModel.getMessage());
                 }
             }
 
             @Override
             public void onError(String msg) {
-
+                ToastUtil.showToast(msg);
+                baseView.loadListFail();
             }
         });
 
@@ -46,13 +47,14 @@ class SaveFragPresenter extends SaveFragContract.Presenter {
                     // Type 0 carries the platform rebate list.
                     baseView.refreshData(0, listBaseModel.getData());
                 } else {
-                    ToastUtil.showToast(listBaseModel.getMessage());
+                    onError(listBaseModel.getMessage());
                 }
             }
 
             @Override
             public void onError(String msg) {
-
+                ToastUtil.showToast(msg);
+                baseView.loadListFail();
             }
         });
     }

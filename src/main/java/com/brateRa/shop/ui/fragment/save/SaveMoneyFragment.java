@@ -79,6 +79,11 @@ public class SaveMoneyFragment extends BaseFragment implements SaveFragContract.
         adapter.setBrandList(type, list);
     }
 
+    @Override
+    public void loadListFail() {
+        refreshLayout.setRefreshing(false);
+    }
+
 
     @Override
     protected int getLayoutId() {

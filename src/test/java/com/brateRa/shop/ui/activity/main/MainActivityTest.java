@@ -5,6 +5,8 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,6 +33,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -90,8 +93,16 @@ public class MainActivityTest extends AppTest {
     public void startBuildsTabsFromConfigOrDefaultsAndAsksPolicy() throws Exception {
         MainActivity a = start(null);
         assertEquals(Arrays.asList("首页", "爆款推荐", "省钱", "品牌专场", "我的"), tabTexts(a));
-        // first start: the policy popup; declining closes the app
+        // phone and location are asked first, storage once they are answered
+        assertEquals(1, shadowOf(a).getLastRequestedPermission().requestCode);
+        a.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(90, shadowOf(a).getLastRequestedPermission().requestCode);
+        // first start: the policy popup, once even when the screen resumes again; declining closes the app
         waitFor(() -> pop(a, R.id.btn_disagree) != null);
+        started.get(0).pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(1, ((ShadowWindowManagerImpl) Shadow.extract(a.getWindowManager())).getViews().stream()
+                .filter(v -> v.findViewById(R.id.btn_disagree) != null).count());
         click(pop(a, R.id.btn_disagree));
         assertTrue(a.isFinishing());
 
@@ -169,14 +180,23 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void updatePopupDownloadsAndInstallsOncePerVersion() {
+    public void updatePopupDownloadsAndInstallsOncePerVersion() throws Exception {
         GuildUtil.setUserPolicyAgree(app);
         UpdateVersionPop.file = null;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         MainActivity a = start(null);
         waitFor(() -> pop(a, R.id.update_text_view) != null);
         assertEquals("1.1.0", ((TextView) pop(a, R.id.tv_version)).getText().toString());
+        // server down: the download fails, and the popup can be closed or the update tapped again
+        int port = server.port();
+        server.stop();
+        View close = pop(a, R.id.update_text_view).getRootView().findViewById(R.id.img_close);
+        try {
+            click(pop(a, R.id.update_text_view));
+            waitFor(() -> close.getVisibility() == View.VISIBLE);
+        } finally {
+            server = StubServer.start(port);
+        }
+        // no storage permission is needed for the app's own files
         click(pop(a, R.id.update_text_view));
         Intent install = next(a);
         assertEquals(Intent.ACTION_VIEW, install.getAction());

@@ -8,12 +8,17 @@ import androidx.fragment.app.Fragment;
 
 import com.brateRa.shop.R;
 import com.brateRa.shop.ScreenTest;
+import com.brateRa.shop.modle.HomeBgModel;
 import com.brateRa.shop.ui.activity.common_h5.CommonH5Activity;
 import com.brateRa.shop.ui.activity.login.LoginActivity;
 import com.brateRa.shop.ui.activity.search_result.SearchProductActivity;
+import com.brateRa.shop.ui.fragment.home.adapter.HomeFragmentViewPagerAdapter;
 import com.brateRa.shop.widget.VerticalViewPager;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import static org.junit.Assert.*;
 
@@ -43,6 +48,11 @@ public class HomeTabTest extends ScreenTest {
         shownAd(home).getView().findViewById(R.id.img_item).performClick();
         assertEquals("https://m.shop.example/taoke/product/detail/tb1001?type=1",
                 started(main).getStringExtra("bratera_EXTRA_H5_URL"));
+        // a new ad list replaces the page shown
+        HomeBgModel other = new HomeBgModel();
+        ((HomeFragmentViewPagerAdapter) pager.getAdapter()).resetData(new ArrayList<>(Collections.singletonList(other)));
+        waitFor(() -> true);
+        assertSame(other, shownAd(home).getArguments().getSerializable("IMAGE_INFO"));
 
         home.getView().findViewById(R.id.view_search).performClick();
         Intent search = started(main);

@@ -18,6 +18,8 @@ import com.youth.banner.Banner;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
+import stubserver.StubServer;
+
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class HotTabTest extends ScreenTest {
 
     @Test
-    public void hotTab() {
+    public void hotTab() throws Exception {
         HotFragmentNew2 hot = openTab("爆款推荐", HotFragmentNew2.class);
         RecyclerView list = hot.getView().findViewById(R.id.recycle_view_list);
         waitFor(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() > 0);
@@ -47,12 +49,21 @@ public class HotTabTest extends ScreenTest {
         waitFor(() -> !seconds.equals(text(limit, R.id.tv_time_02)));
         assertEquals(2, ((Banner) adapter.getHeaderLayout().findViewById(R.id.banner)).getRealCount());
 
-        // guess you like: first page by volume; scrolling to the end appends the last 6 and ends paging
+        // guess you like: first page by volume; at the end the last 6 are appended and paging ends
         assertEquals("猜你喜欢", text(adapter.getHeaderLayout(), R.id.tv_title_guess_like));
         assertEquals(10, adapter.getData().size());
         assertEquals("pd4001", adapter.getData().get(0).getProductId());
         NestedScrollView scroll = hot.getView().findViewById(R.id.nestedscrollview);
-        scroll.scrollTo(0, scroll.getChildAt(0).getHeight() - scroll.getHeight());
+        // server down: the load-more fails and can be tried again, for the same page
+        int port = server.port();
+        server.stop();
+        try {
+            scroll.scrollTo(0, scroll.getChildAt(0).getHeight() - scroll.getHeight());
+            waitFor(() -> adapter.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail);
+        } finally {
+            server = StubServer.start(port);
+        }
+        adapter.getLoadMoreModule().loadMoreToLoading();
         waitFor(() -> adapter.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.End);
         assertEquals(16, adapter.getData().size());
         assertEquals("pd4001", adapter.getData().get(0).getProductId());

@@ -12,6 +12,8 @@ import java.util.List;
 
 public class HomeFragmentViewPagerAdapter extends FragmentPagerAdapter {
     List<HomeBgModel> list;
+    /** Bumped by resetData, so the pages of a new list get new fragments. */
+    private int resetCount;
 
     @Override
     public int getCount() {
@@ -33,6 +35,16 @@ public class HomeFragmentViewPagerAdapter extends FragmentPagerAdapter {
         return PlaceholderFragment.newInstance(list.get(position%list.size()));
     }
 
+    @Override
+    public long getItemId(int position) {
+        return ((long) resetCount << 32) + position;
+    }
+
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
+    }
+
     /**
      * 重新设置刷新数据
      */
@@ -42,6 +54,7 @@ public class HomeFragmentViewPagerAdapter extends FragmentPagerAdapter {
             notifyDataSetChanged();
         }
         list = imgList;
+        resetCount++;
         notifyDataSetChanged();
     }
 }

@@ -28,9 +28,8 @@ public class LimitBuyAdapter extends BaseQuickAdapter<ProductModel, BaseViewHold
         TextView textView = helper.findView(R.id.tv_tip);
         // Underline price, e.g. "99" shown as "¥99".
         textView.setText(String.format("¥%s", item.getUnderlinePrice()));
-        // setFlags replaces every paint flag on this TextView rather than adding strike-through to
-        // the existing ones.
-        textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the existing paint flags, so anti-aliasing stays.
+        textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         helper.setText(R.id.tv_price, "¥" + item.getCouponPrice());
 
         // The listener is reassigned per bind, so a recycled row opens its current product.
