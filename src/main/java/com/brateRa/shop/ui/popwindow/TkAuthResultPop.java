@@ -30,7 +30,7 @@ public class TkAuthResultPop extends BasePopWindow {
 
     @Override
     public int getWidth() {
-        return (int) (DensityUtil.getDisplayWidth(mActivity) - DensityUtil.dp2px(mActivity, 42 * 2));
+        return DensityUtil.getDisplayWidth(mActivity) - DensityUtil.dp2px(mActivity, 42 * 2);
     }
 
     @Override

@@ -96,7 +96,7 @@ public class HotFragment extends BaseFragment implements HotFragContract.View, S
         layoutParams.topMargin = statusBarHeight;
         tvTitle.setLayoutParams(layoutParams);
 
-        refreshLayout = (VerticalSwipeRefreshLayout) mContentView.findViewById(R.id.refreshLayout);
+        refreshLayout = mContentView.findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(this);
         View headerV = LayoutInflater.from(mContext).inflate(R.layout.header_hot_new, null);
         linearLayoutManager = new LinearLayoutManager(mContext);
@@ -114,7 +114,7 @@ public class HotFragment extends BaseFragment implements HotFragContract.View, S
                 mPresenter.loadMoreVideoList();
             }
         });
-        view_you_like = (LinearLayout) headerV.findViewById(R.id.view_you_like);
+        view_you_like = headerV.findViewById(R.id.view_you_like);
 
         this.banner = headerV.findViewById(R.id.banner);
         imgEmpty = headerV.findViewById(R.id.img_empty);
@@ -139,7 +139,7 @@ public class HotFragment extends BaseFragment implements HotFragContract.View, S
         });
 
 
-        NestedScrollView nestedScrollView = (NestedScrollView) nestedscrollview;
+        NestedScrollView nestedScrollView = nestedscrollview;
         // The last child of the scroll view is used below to detect when the page has scrolled to
         // the end.
         final View contentView = nestedScrollView.getChildAt(nestedScrollView.getChildCount()-1);
@@ -294,7 +294,7 @@ public class HotFragment extends BaseFragment implements HotFragContract.View, S
         layoutParamsTarget.rightMargin = bottomMargin;
         // Modules are appended to viewUnset in the order these methods are called.
         viewUnset.addView(view, layoutParamsTarget);
-        RecyclerView recycleViewFree = (RecyclerView) view.findViewById(R.id.recycle_view_free);
+        RecyclerView recycleViewFree = view.findViewById(R.id.recycle_view_free);
         recycleViewFree.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
         FreeBuyAdapter freeBuyAdapter = new FreeBuyAdapter();
         freeBuyAdapter.setModelListBean(model);
@@ -319,11 +319,11 @@ public class HotFragment extends BaseFragment implements HotFragContract.View, S
         layoutParamsTarget.leftMargin = bottomMargin;
         layoutParamsTarget.rightMargin = bottomMargin;
         viewUnset.addView(view, layoutParamsTarget);
-        TextView tvLimitTitle = (TextView) view.findViewById(R.id.tv_title);
-        TextView tvLimitSubTitle = (TextView) view.findViewById(R.id.tv_sub_title);
+        TextView tvLimitTitle = view.findViewById(R.id.tv_title);
+        TextView tvLimitSubTitle = view.findViewById(R.id.tv_sub_title);
         tvLimitTitle.setText(model.getTitle());
         tvLimitSubTitle.setText(model.getSubTitle());
-        RecyclerView recycleViewTarget = (RecyclerView) view.findViewById(R.id.recycle_view_limit);
+        RecyclerView recycleViewTarget = view.findViewById(R.id.recycle_view_limit);
         recycleViewTarget.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
         LimitBuyAdapter freeBuyAdapter = new LimitBuyAdapter();
         freeBuyAdapter.setList(model.getProductList());
@@ -412,8 +412,8 @@ public class HotFragment extends BaseFragment implements HotFragContract.View, S
             return;
         }
             View view = LayoutInflater.from(getContext()).inflate(R.layout.view_recycleview_with_indicator, null);
-            RecyclerView recycleViewFuc = (RecyclerView) view.findViewById(R.id.recycle_view);
-            RelativeLayout viewIndicator = (RelativeLayout) view.findViewById(R.id.rl_indicator);
+            RecyclerView recycleViewFuc = view.findViewById(R.id.recycle_view);
+            RelativeLayout viewIndicator = view.findViewById(R.id.rl_indicator);
             View sliderSchedule = view.findViewById(R.id.main_line);
             LinearLayout.LayoutParams layoutParamsTarget = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParamsTarget.bottomMargin = DensityUtil.dp2px(getActivity(), 12);

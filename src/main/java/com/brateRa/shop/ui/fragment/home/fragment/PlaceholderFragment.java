@@ -37,7 +37,7 @@ public class PlaceholderFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_home_img_item, container, false);
-        ImageView mIvItem = (ImageView) root.findViewById(R.id.img_item);
+        ImageView mIvItem = root.findViewById(R.id.img_item);
         // Expects the bundle built by newInstance. Without it getArguments() returns null here.
         HomeBgModel bgModel = (HomeBgModel) getArguments().getSerializable(IMAGE_INFO);
         // requireNonNull throws if the fragment is not attached to an activity.

@@ -1,7 +1,6 @@
 package com.brateRa.shop.ui.fragment.hot.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -27,7 +26,7 @@ public class FreeBuyAdapter extends BaseQuickAdapter<ProductModel, BaseViewHolde
 
     @Override
     protected void convert(@NotNull BaseViewHolder helper, ProductModel item) {
-        GlideEngine.loadRoundCornerImage(getContext(), item.getImage(), (ImageView) helper.getView(R.id.img), false, 8);
+        GlideEngine.loadRoundCornerImage(getContext(), item.getImage(), helper.getView(R.id.img), false, 8);
         helper.setText(R.id.name, item.getProductName());
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

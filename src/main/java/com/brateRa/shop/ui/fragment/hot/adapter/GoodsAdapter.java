@@ -2,7 +2,6 @@ package com.brateRa.shop.ui.fragment.hot.adapter;
 
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -27,7 +26,7 @@ public class GoodsAdapter extends BaseQuickAdapter<ProductModel, BaseViewHolder>
 
     @Override
     protected void convert(@NotNull BaseViewHolder helper, ProductModel item) {
-        GlideEngine.loadRoundCornerImage(getContext(), item.getImage(), (ImageView) helper.getView(R.id.img), true, 8);
+        GlideEngine.loadRoundCornerImage(getContext(), item.getImage(), helper.getView(R.id.img), true, 8);
         View view = helper.itemView;
         // Both branches set the visibility and the background, so a recycled row never keeps the
         // previous item's highlight.

@@ -2,7 +2,6 @@ package com.brateRa.shop.ui.fragment.hot.adapter;
 
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -28,7 +27,7 @@ public class GoodsGridAdapter extends BaseQuickAdapter<ProductModel, BaseViewHol
 
     @Override
     protected void convert(@NotNull BaseViewHolder helper, ProductModel item) {
-        GlideEngine.loadRoundCornerImage(getContext(), item.getImage(), (ImageView) helper.getView(R.id.img), false, 8);
+        GlideEngine.loadRoundCornerImage(getContext(), item.getImage(), helper.getView(R.id.img), false, 8);
         TextView textView = helper.findView(R.id.tv_name);
         ZMTextUtils.genSpannableStringBuilder(getContext(), item.getExternalTextIcon(), item.getExternalTypeDesc(), item.getProductName(), textView);
         //折扣价/

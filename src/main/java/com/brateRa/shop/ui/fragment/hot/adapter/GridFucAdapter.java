@@ -1,7 +1,6 @@
 package com.brateRa.shop.ui.fragment.hot.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -25,7 +24,7 @@ public class GridFucAdapter extends BaseQuickAdapter<HotInfoModel.ModelListBean.
     protected void convert(@NotNull BaseViewHolder helper, HotInfoModel.ModelListBean.DetailListBean item) {
         // A null item or image skips loading, leaving whatever the recycled view last showed.
         if (item != null && item.getImage() != null)
-            GlideEngine.loadImage(getContext(), item.getImage(), (ImageView) helper.getView(R.id.img));
+            GlideEngine.loadImage(getContext(), item.getImage(), helper.getView(R.id.img));
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

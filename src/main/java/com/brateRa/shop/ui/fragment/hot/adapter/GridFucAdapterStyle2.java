@@ -31,7 +31,7 @@ public class GridFucAdapterStyle2 extends BaseQuickAdapter<GridFucAdapterStyle2.
 
     @Override
     protected void convert(@NotNull BaseViewHolder helper, GridFucData item) {
-        LinearLayout layout = (LinearLayout) helper.findView(R.id.view_root);
+        LinearLayout layout = helper.findView(R.id.view_root);
         // Clearing first keeps a recycled row from stacking images from an earlier bind.
         layout.removeAllViews();
         for (HotInfoModel.ModelListBean.DetailListBean model : item.listOneLine) {

@@ -2,7 +2,6 @@ package com.brateRa.shop.ui.fragment.hot.adapter;
 
 import android.graphics.Paint;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -23,7 +22,7 @@ public class LimitBuyAdapter extends BaseQuickAdapter<ProductModel, BaseViewHold
 
     @Override
     protected void convert(@NotNull BaseViewHolder helper, ProductModel item) {
-        GlideEngine.loadRoundCornerImage(getContext(), item.getImage(), (ImageView) helper.getView(R.id.img), true, 8);
+        GlideEngine.loadRoundCornerImage(getContext(), item.getImage(), helper.getView(R.id.img), true, 8);
         helper.setText(R.id.name, item.getProductName());
         TextView textView = helper.findView(R.id.tv_tip);
         // Underline price, e.g. "99" shown as "¥99".

@@ -1,6 +1,5 @@
 package com.brateRa.shop.ui.fragment.save.adapter;
 
-import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -46,7 +45,7 @@ public class SaveItemAdapter extends BaseQuickAdapter<PlatformModel, BaseViewHol
             @Override
             protected void convert(@NotNull BaseViewHolder brandHolder, BrandModel brand) {
                 brandHolder.setText(R.id.tv_name, brand.getName());
-                GlideEngine.loadImage(mFragment.getContext(), brand.getImage(), (ImageView) brandHolder.getView(R.id.img_brand));
+                GlideEngine.loadImage(mFragment.getContext(), brand.getImage(), brandHolder.getView(R.id.img_brand));
             }
         };
         recyclerView.setAdapter(brandAdapter);
