@@ -232,8 +232,8 @@ public class ProgressWebView extends LinearLayout {
             }
 
             @Override
-            public void onLoadResource(WebView webView, String s) {
-                super.onLoadResource(webView, s);
+            public void onLoadResource(WebView webView, String url) {
+                super.onLoadResource(webView, url);
                 String currUrl = webView.getUrl();
                 if (currentUrl != null && currUrl != null && !currUrl.equals(currentUrl)) {
                     currentUrl = currUrl;
@@ -308,7 +308,7 @@ public class ProgressWebView extends LinearLayout {
             }
 
             @Override
-            public boolean onShowFileChooser(WebView mWebView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
+            public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
                 Logger.logI("openFileChooser");
                 uploadMessageAboveL = filePathCallback;
                 showList();
@@ -527,7 +527,7 @@ public class ProgressWebView extends LinearLayout {
                             KeplerAttachParameter keplerAttachParameter = new KeplerAttachParameter();
                             OpenAppAction openAppAction = new OpenAppAction() {
                                 @Override
-                                public void onStatus(int i) {
+                                public void onStatus(int code) {
                                 }
                             };
                             try {
@@ -560,7 +560,7 @@ public class ProgressWebView extends LinearLayout {
                             KeplerAttachParameter keplerAttachParameter = new KeplerAttachParameter();
                             OpenAppAction openAppAction = new OpenAppAction() {
                                 @Override
-                                public void onStatus(int i) {
+                                public void onStatus(int code) {
                                 }
                             };
                             try {
@@ -636,8 +636,8 @@ public class ProgressWebView extends LinearLayout {
         Logger.logI("sendLoginInfoToH5 js = " + js);
         mWebView.evaluateJavascript(js, new ValueCallback<String>() {
             @Override
-            public void onReceiveValue(String o) {
-                Logger.logI("sendLoginInfoToH5 onReceiveValue : " + o);
+            public void onReceiveValue(String result) {
+                Logger.logI("sendLoginInfoToH5 onReceiveValue : " + result);
             }
         });
     }
@@ -777,17 +777,17 @@ public class ProgressWebView extends LinearLayout {
             }
             oks.setCallback(new PlatformActionListener() {
                 @Override
-                public void onError(Platform platform, int i, Throwable throwable) {
+                public void onError(Platform platform, int action, Throwable throwable) {
                     ToastUtil.showToast("分享失败");
                 }
 
                 @Override
-                public void onCancel(Platform platform, int i) {
+                public void onCancel(Platform platform, int action) {
                     ToastUtil.showToast("取消分享");
                 }
 
                 @Override
-                public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+                public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
 
                 }
             });

@@ -62,15 +62,15 @@ public class WebViewActivity extends AppCompatActivity {
             webView.getSettings().setDomStorageEnabled(true);
             webView.setWebViewClient(new WebViewClient() {
                 @Override
-                public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                    Logger.logI(s);
+                public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                    Logger.logI(url);
                     return false;
                 }
 
                 @Override
-                public void onLoadResource(WebView webView, String s) {
-                    Logger.logI(s);
-                    super.onLoadResource(webView, s);
+                public void onLoadResource(WebView webView, String url) {
+                    Logger.logI(url);
+                    super.onLoadResource(webView, url);
                 }
             });
             // Downloads are not handled here. The URL is passed to any app that can view it with
@@ -156,12 +156,12 @@ public class WebViewActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onFailure(int i, String s) {
+                    public void onFailure(int code, String msg) {
                         //打开电商组件失败时会触发此回调
-                        AlibcLogger.e(TAG, "code=" + i + ", msg=" + s);
+                        AlibcLogger.e(TAG, "code=" + code + ", msg=" + msg);
                         // Only code -1 is shown to the user; every other failure is only logged.
-                        if (i == -1) {
-                            Toast.makeText(WebViewActivity.this, s, Toast.LENGTH_SHORT).show();
+                        if (code == -1) {
+                            Toast.makeText(WebViewActivity.this, msg, Toast.LENGTH_SHORT).show();
                         }
                     }
                 }

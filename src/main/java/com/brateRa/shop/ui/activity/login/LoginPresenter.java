@@ -167,15 +167,15 @@ class LoginPresenter extends LoginContract.Presenter {
         try {
             QPOneLogin.getInstance().requestToken(oneLoginThemeConfig, new AbsQPResultCallback() {
                 @Override
-                public void onSuccess(String s) {
+                public void onSuccess(String result) {
                     Logger.logI("requestToken onSuccess");
 
                     //1: 关闭授权页
                     QPOneLogin.getInstance().dismissAuthActivity();
 
                     //2: 成功之后完成登录
-                    if (!TextUtils.isEmpty(s)) {
-                        LoginSuccessModel model = new Gson().fromJson(s, LoginSuccessModel.class);
+                    if (!TextUtils.isEmpty(result)) {
+                        LoginSuccessModel model = new Gson().fromJson(result, LoginSuccessModel.class);
                         // Both a 200 status and a non-empty cid are required, because loginByCid
                         // needs the cid. Otherwise the raw response text is shown.
                         if (model.getStatus() == 200 && !TextUtils.isEmpty(model.getCid())) {
@@ -183,7 +183,7 @@ class LoginPresenter extends LoginContract.Presenter {
                             baseView.showLoadingView(R.string.update_user_info);
                             loginByCid(model.getCid());
                         } else {
-                            ToastUtil.showToast(s);
+                            ToastUtil.showToast(result);
                         }
                     } else {
                         ToastUtil.showToast("一键登录返回数据异常");
@@ -191,12 +191,12 @@ class LoginPresenter extends LoginContract.Presenter {
                 }
 
                 @Override
-                public void onFail(String e) {
-                    Logger.logI("requestToken onFail " + e);
+                public void onFail(String result) {
+                    Logger.logI("requestToken onFail " + result);
 
-                    if (!TextUtils.isEmpty(e)) {
+                    if (!TextUtils.isEmpty(result)) {
                         baseView.dismissLoadingView();
-                        LoginErrorModel loginErrorModel = new Gson().fromJson(e, LoginErrorModel.class);
+                        LoginErrorModel loginErrorModel = new Gson().fromJson(result, LoginErrorModel.class);
                         // This code only closes the auth page and leaves isOneKeyLoginFailed
                         // false, so the next back press reopens it.
                         if ("-20303".equals(loginErrorModel.getErrorCode())) {

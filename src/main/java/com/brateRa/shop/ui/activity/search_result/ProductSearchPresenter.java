@@ -94,7 +94,7 @@ class ProductSearchPresenter extends SearchProductContract.Presenter {
             }
 
             @Override
-            public void onError(String e) {
+            public void onError(String msg) {
                 baseView.changeBg(null);
             }
 
@@ -144,11 +144,11 @@ class ProductSearchPresenter extends SearchProductContract.Presenter {
             }
 
             @Override
-            public void onError(String e) {
+            public void onError(String msg) {
                 if (request != requestCount) {
                     return;
                 }
-                ToastUtil.showToast(e);
+                ToastUtil.showToast(msg);
                 // The failed page is asked for again by the next load-more.
                 if (paramsSearch.getPageIndex() > 1) {
                     paramsSearch.setPageIndex(paramsSearch.getPageIndex() - 1);

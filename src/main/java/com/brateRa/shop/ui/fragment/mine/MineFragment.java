@@ -179,7 +179,7 @@ public class MineFragment extends BaseFragment implements MineFragContract.View 
                 .setTitle("提示").setMessage("确认退出登录吗？").setNegativeButton("取消", (dialog,which) -> {})
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {  //添加"确定"按钮
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         UserCache.clear();
                         startActivity(new Intent(getActivity(), MainActivity.class));
                         getActivity().finish();
