@@ -111,10 +111,9 @@ public class BrateRaNewsDetailTimer {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) { // 停止滑动
 
-                    int lastVisibletem1 = manager.findFirstCompletelyVisibleItemPosition();
                     // mBottomPage only grows: it is the deepest first-completely-visible position
                     // seen so far.
-                    mBottomPage = Math.max(mBottomPage, lastVisibletem1);
+                    mBottomPage = Math.max(mBottomPage, manager.findFirstCompletelyVisibleItemPosition());
                 }
                 if (newState == recyclerView.SCROLL_STATE_DRAGGING) { //正在滑动
                     int lastVisibletem = manager.findFirstCompletelyVisibleItemPosition();

@@ -123,8 +123,7 @@ public class BrateRaVideoDetailTimer {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == recyclerView.SCROLL_STATE_DRAGGING) { //正在滑动
                     //是否含有广告
-                    boolean isAdVisible = isAdVisible();
-                    if (!isCountDownTimerRunning && isAdVisible) {
+                    if (!isCountDownTimerRunning && isAdVisible()) {
                         startCountDownTimer();
                     }
                 }

@@ -28,7 +28,6 @@ import io.reactivex.disposables.CompositeDisposable;
 
 import java.io.IOException;
 import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public class ZMTextUtils {
 
@@ -43,8 +42,7 @@ public class ZMTextUtils {
         // Returns the first substring matching Patterns.WEB_URL. Text with one embedded link
         // yields just that link, and no match yields "".
         String patternStr = null;
-        Pattern p = Patterns.WEB_URL;
-        Matcher m = p.matcher(url);
+        Matcher m = Patterns.WEB_URL.matcher(url);
         if (m.find()) {
             patternStr = m.group();
         }

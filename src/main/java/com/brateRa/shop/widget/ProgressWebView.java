@@ -140,8 +140,7 @@ public class ProgressWebView extends LinearLayout {
 
     private void initProressView() {
 
-        View progressView = LayoutInflater.from(mContext).inflate(R.layout.progress_bar_linear, null);
-        mProgressBar = (ProgressBar) progressView;
+        mProgressBar = (ProgressBar) LayoutInflater.from(mContext).inflate(R.layout.progress_bar_linear, null);
         mProgressBar.setMax(100);
         mProgressBar.setProgress(0);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -391,8 +390,7 @@ public class ProgressWebView extends LinearLayout {
         }
         String base64 = str.split(",")[1];
         byte[] imageBytes = Base64.decode(base64, 0);
-        Bitmap bmp = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
-        return bmp;
+        return BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
     }
 
     private void saveScreenShot(Bitmap bitmap) {
@@ -594,8 +592,7 @@ public class ProgressWebView extends LinearLayout {
         //获取实例
         AlibcLogin alibcLogin = AlibcLogin.getInstance();
         //检查登录状态
-        boolean isLogin = alibcLogin.isLogin();
-        if (isLogin) {
+        if (alibcLogin.isLogin()) {
             Handler mainHandler = new Handler(Looper.getMainLooper());
             mainHandler.post(new Runnable() {
                 @Override

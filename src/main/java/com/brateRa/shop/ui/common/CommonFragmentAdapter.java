@@ -33,9 +33,6 @@ public class CommonFragmentAdapter extends FragmentStatePagerAdapter {
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        Object obj = super.instantiateItem(container, position);
-
-
-        return obj;
+        return super.instantiateItem(container, position);
     }
 }

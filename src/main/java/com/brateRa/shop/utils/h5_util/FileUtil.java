@@ -81,9 +81,7 @@ public class FileUtil {
 
         // Invalid Base64 makes decode throw IllegalArgumentException, which saveImage catches.
         byte[] bitmapArray = Base64.decode(webData, Base64.DEFAULT);
-        Bitmap bitmap = BitmapFactory.decodeByteArray(bitmapArray, 0, bitmapArray.length);
-
-        return bitmap;
+        return BitmapFactory.decodeByteArray(bitmapArray, 0, bitmapArray.length);
     }
     /**
      * 将bitmap保存到系统相册，默认路径是DCIM

@@ -35,8 +35,7 @@ public class AdAdapter extends BannerAdapter<HomeBgModel, AdAdapter.BannerViewHo
         // after a holder exists.
         context = parent.getContext();
         screenWidth = DensityUtil.getDisplayWidth(context) - DensityUtil.dp2px(context, 24);
-        BannerViewHolder holder = new BannerViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bannner_view, parent, false));
-        return holder;
+        return new BannerViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bannner_view, parent, false));
     }
 
     @Override

@@ -121,8 +121,7 @@ public class HomeFragment extends BaseFragment implements com.brateRa.shop.ui.fr
         if (list == null || list.size() == 0) {
         } else {
             VerticalViewPager verticalViewPager = new VerticalViewPager(getContext());
-            int id = ++num;
-            verticalViewPager.setId(id);
+            verticalViewPager.setId(++num);
             LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(-1, -1);
             frameLayoutVp.addView(verticalViewPager, params1);
             verticalViewPager.setVisibility(View.VISIBLE);

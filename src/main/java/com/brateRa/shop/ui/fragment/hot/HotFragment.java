@@ -215,8 +215,7 @@ public class HotFragment extends BaseFragment implements HotFragContract.View, S
         // Width is the screen width minus 24dp, and height keeps the first item's aspect ratio.
         // For example, a 1080 px screen at density 3 gives 1080 - 72 = 1008; an item of 750x300
         // then gets 1008 / 750 * 300 = 403 px.
-        float screenWidth = DensityUtil.getDisplayWidth(getContext()) - DensityUtil.dp2px(getContext(),24);
-        float width = screenWidth;
+        float width = DensityUtil.getDisplayWidth(getContext()) - DensityUtil.dp2px(getContext(),24);
         float height = width /listBanner.get(0).getWidth() * listBanner.get(0).getHeight();
         LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) this.banner.getLayoutParams();
         layoutParams1.width = (int) width;
@@ -278,8 +277,7 @@ public class HotFragment extends BaseFragment implements HotFragContract.View, S
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_freebuy_view, null);
         // The image width is the screen width minus 24dp, matching the 12dp left and right margins
         // given below. Height follows the module's image aspect ratio.
-        float screenWidth = DensityUtil.getDisplayWidth(getContext()) - DensityUtil.dp2px(getContext(),24);
-        float width = screenWidth;
+        float width = DensityUtil.getDisplayWidth(getContext()) - DensityUtil.dp2px(getContext(),24);
         float height = width /model.getImageWidth() * model.getImageHeight();
         ImageView img = view.findViewById(R.id.bottom_img);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) img.getLayoutParams();

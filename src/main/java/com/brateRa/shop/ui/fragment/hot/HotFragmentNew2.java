@@ -1054,8 +1054,7 @@ public class HotFragmentNew2 extends BaseFragment implements HotFragContract.Vie
     private void changeTopSearchEditWidth(float changedOffset) {
 
         float rightEdgeWidth = DensityUtil.dp2px(getContext(), 36);
-        float height = searchViewHeight;
-        float changedHeight = changedOffset / (height);
+        float changedHeight = changedOffset / searchViewHeight;
 
         float wid = changedHeight * rightEdgeWidth;
 

@@ -316,8 +316,7 @@ public class MineFragment extends BaseFragment implements MineFragContract.View 
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) banner.getLayoutParams();
             params.height=(int)(displayWidth/data.get(0).getImageWidth()*data.get(0).getImageHeight());
             banner.setLayoutParams(params);
-            AdAdapter adapterEntity=new AdAdapter(data);
-            banner.setAdapter(adapterEntity);
+            banner.setAdapter(new AdAdapter(data));
 
             banner.addBannerLifecycleObserver(this)//添加生命周期观察者
                     .setIndicatorPageChange()

@@ -24,7 +24,6 @@ class SaveFragPresenter extends SaveFragContract.Presenter {
                 // An unsuccessful result is handled as an error: the server message is shown and
                 // the refresh indicator stops, while the lists stay as they are.
                 if (listBaseModel.isSuccess()) {
-                    List<BrandModel> brandModels = listBaseModel.getData();
                     // Type 1 carries the brand rebate list.
                     baseView.refreshData(1, listBaseModel.getData());
                 } else {
@@ -43,7 +42,6 @@ class SaveFragPresenter extends SaveFragContract.Presenter {
             @Override
             public void onSuccess(BaseModel<List<BrandModel>> listBaseModel) {
                 if (listBaseModel.isSuccess()) {
-                    List<BrandModel> brandModels = listBaseModel.getData();
                     // Type 0 carries the platform rebate list.
                     baseView.refreshData(0, listBaseModel.getData());
                 } else {
