@@ -145,7 +145,7 @@ public class PlatformJumpClient {
                         isStartDownloadPage = true;
                         Uri uri = Uri.parse(url);
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                        intent.addCategory("android.intent.category.BROWSABLE");
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         context.startActivity(intent);
                     }
                 }

@@ -57,7 +57,7 @@ public class BrateRaNewsDetailTimer {
             public void onTick(long millisUntilFinished) {
                 // Adds one PERIOD per delivered tick instead of using millisUntilFinished, so
                 // progress can lag behind the real elapsed time.
-                mProgress += 100;
+                mProgress += PERIOD;
                 if (mTimerListener != null) {
                     mTimerListener.onTimerTick(mProgress);
                 }

@@ -60,7 +60,7 @@ public class BrateRaVideoDetailTimer {
                 // Remaining time of the current stage is kept so restart can resume from the last
                 // tick, accurate to about one PERIOD.
                 mPauseRemainingTime = millisUntilFinished;
-                mProgress += 100;
+                mProgress += PERIOD;
                 if (mTimerListener != null) {
                     mTimerListener.onTimerTick(mProgress);
                 }

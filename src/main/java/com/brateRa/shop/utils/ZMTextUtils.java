@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
+import android.text.style.DynamicDrawableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.util.Patterns;
 import android.widget.TextView;
@@ -104,7 +105,7 @@ public class ZMTextUtils {
                                 SpannableStringBuilder style= new SpannableStringBuilder(text);
                                 //用图片显示标签部分
                                 VerticalImageSpan verticalImageSpan = new VerticalImageSpan(
-                                        context,bitmap ,2);
+                                        context,bitmap ,DynamicDrawableSpan.ALIGN_CENTER);
                                 style.setSpan(verticalImageSpan,
                                         0,startSpanEnd,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 style.setSpan(new ForegroundColorSpan(Color.BLACK),startSpanEnd,end,Spannable.SPAN_EXCLUSIVE_INCLUSIVE);

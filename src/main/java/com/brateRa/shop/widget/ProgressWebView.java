@@ -389,7 +389,7 @@ public class ProgressWebView extends LinearLayout {
             }
         }
         String base64 = str.split(",")[1];
-        byte[] imageBytes = Base64.decode(base64, 0);
+        byte[] imageBytes = Base64.decode(base64, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
     }
 

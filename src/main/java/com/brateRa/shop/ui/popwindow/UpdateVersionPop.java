@@ -155,7 +155,7 @@ public class UpdateVersionPop extends BasePopWindow {
     private void installAPK(File file) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri contentUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             String authority = "com.brateRa.shop.bd.provider";
             contentUri = FileProvider.getUriForFile(mActivity, authority, file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity implements MainContract.View, Pop
             ActivityJumpUtil.startPage(this, adData);
             // Type-2 ads are kept only while signed out. startPage then runs once more after a
             // successful login; all other ads are cleared after the first jump.
-            if (UserCache.isLogin() || adData.getType() != 2) {
+            if (UserCache.isLogin() || adData.getType() != ActivityJumpUtil.TYPE_PLATFORM) {
                 adData = null;
             }
         }
@@ -256,21 +256,21 @@ public class MainActivity extends BaseActivity implements MainContract.View, Pop
         // codeInt selects the popup type and status bar style. MAKE_MONEY_HOME and unknown codes
         // stay -1, request no popup and get a light status bar. refreshPop must use the same
         // mapping.
-        if (code.equals("SEARCH_HOME")) {
+        if (code.equals(MainTabUtil.CODE_HOME)) {
             codeInt = 1;
             isLogin = true;
-        } else if (code.equals("RECOMMEND_HOME")) {
+        } else if (code.equals(MainTabUtil.CODE_HOT)) {
             codeInt = 2;
             isLogin = false;
-        } else if (code.equals("MAKE_MONEY_HOME")) {
+        } else if (code.equals(MainTabUtil.CODE_MAKE)) {
             isLogin = false;
-        } else if (code.equals("SAVE_MONEY_HOME")) {
+        } else if (code.equals(MainTabUtil.CODE_SAVE)) {
             codeInt = 3;
             isLogin = false;
-        } else if (code.equals("MINE_HOME")) {
+        } else if (code.equals(MainTabUtil.CODE_MINE)) {
             codeInt = 4;
             isLogin = false;
-        } else if (code.equals("BRAND_ACTIVITY_HOME")) {
+        } else if (code.equals(MainTabUtil.CODE_BRAND)) {
             codeInt = 5;
             isLogin = false;
         } else {
@@ -290,7 +290,7 @@ public class MainActivity extends BaseActivity implements MainContract.View, Pop
             ViewGroup.LayoutParams layoutParams = viewFlag.getLayoutParams();
             layoutParams.height = 0;
             viewFlag.setLayoutParams(layoutParams);
-            mTabLayout.setBackgroundColor(0);
+            mTabLayout.setBackgroundColor(Color.TRANSPARENT);
             createColorStateList(Color.parseColor("#B3FFFFFF"), Color.parseColor("#FFFFFF"));
         } else {
             // getHeight() is 0 before the tab bar's first layout pass. A switch made during
@@ -373,16 +373,16 @@ public class MainActivity extends BaseActivity implements MainContract.View, Pop
             return;
         int codeInt = -1;
         String code = tabConfigs.get(currentIndex).getCode();
-        if (code.equals("SEARCH_HOME")) {
+        if (code.equals(MainTabUtil.CODE_HOME)) {
             codeInt = 1;
-        } else if (code.equals("RECOMMEND_HOME")) {
+        } else if (code.equals(MainTabUtil.CODE_HOT)) {
             codeInt = 2;
-        } else if (code.equals("MAKE_MONEY_HOME")) {
-        } else if (code.equals("SAVE_MONEY_HOME")) {
+        } else if (code.equals(MainTabUtil.CODE_MAKE)) {
+        } else if (code.equals(MainTabUtil.CODE_SAVE)) {
             codeInt = 3;
-        } else if (code.equals("MINE_HOME")) {
+        } else if (code.equals(MainTabUtil.CODE_MINE)) {
             codeInt = 4;
-        } else if (code.equals("BRAND_ACTIVITY_HOME")) {
+        } else if (code.equals(MainTabUtil.CODE_BRAND)) {
             codeInt = 5;
         }
         if (codeInt != -1) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 
@@ -185,7 +186,7 @@ class MainPresenter extends MainContract.Presenter {
                 .setLogBtnLayout("bg_corner_yellow_24", 268, 40, 260, 0, 0)
                 .setSwitchView("其他账号登录", 0x99000000, 12, false, 320, 0, 0)
                 .setPrivacyTextView("登录即代表你已阅读并同意", "和", ",", "并使用本机号码登录")
-                .setPrivacyClauseView(0xFFA8A8A8,0xFF000000, 12)
+                .setPrivacyClauseView(0xFFA8A8A8,Color.BLACK, 12)
                 .setPrivacyClauseViewTypeface(Typeface.DEFAULT,Typeface.DEFAULT_BOLD)
                 .setPrivacyLayout((int) (DensityUtil.getDisplayHeight(context) - 20.0F), 0, 18, 10, true)
                 .setPrivacyClauseText("《葫芦全省用户协议》", "https://opencloud.wostore.cn/openapi/netauth/precheck/wp?business_type=1&client_id=YOUR_CLIENT_ID&client_type=30100&format=jsonp&fp=&key=YOUR_KEY", null, null, null, null)

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -99,7 +100,7 @@ public class SpecialActivity extends BaseActivity implements SpecialContract.Vie
                 fragments.add(fragment);
             }
             rootViewPager.setOffscreenPageLimit(pageTypesBeans.size());
-            rootViewPager.setAdapter(new CommonFragmentAdapter(getSupportFragmentManager(), 1, fragments));
+            rootViewPager.setAdapter(new CommonFragmentAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragments));
             ViewPagerHelper.bind(magicIndicator, rootViewPager);
         } else {
             for (SpecialConfig.PageTypesBean pageTypesBean : pageTypesBeans) {
@@ -117,7 +118,7 @@ public class SpecialActivity extends BaseActivity implements SpecialContract.Vie
                 fragments.add(fragment);
             }
             magicIndicator.setVisibility(View.GONE);
-            rootViewPager.setAdapter(new CommonFragmentAdapter(getSupportFragmentManager(), 1, fragments));
+            rootViewPager.setAdapter(new CommonFragmentAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragments));
             rootViewPager.setOffscreenPageLimit(pageTypesBeans.size());
             ViewPager1Delegate.Companion.install(rootViewPager, tabLayout);
         }

@@ -122,7 +122,7 @@ public class HomeFragment extends BaseFragment implements com.brateRa.shop.ui.fr
         } else {
             VerticalViewPager verticalViewPager = new VerticalViewPager(getContext());
             verticalViewPager.setId(++num);
-            LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             frameLayoutVp.addView(verticalViewPager, params1);
             verticalViewPager.setVisibility(View.VISIBLE);
             verticalViewPager.setAdapter(new HomeFragmentViewPagerAdapter(getChildFragmentManager(), list));
