@@ -25,8 +25,8 @@ public class AdAdapter extends BannerAdapter<HomeBgModel, AdAdapter.BannerViewHo
     private Context context;
     private float screenWidth;
 
-    public AdAdapter(List<HomeBgModel> listVideo) {
-        super(listVideo);
+    public AdAdapter(List<HomeBgModel> adList) {
+        super(adList);
     }
 
     @Override

@@ -47,7 +47,7 @@ class ProductSearchPresenter extends SearchProductContract.Presenter {
     }
 
     @Override
-    public void loadMoreVideoList() {
+    public void loadMoreProductList() {
         paramsSearch.setPageIndex(paramsSearch.getPageIndex() + 1);
         searchProductList();
     }

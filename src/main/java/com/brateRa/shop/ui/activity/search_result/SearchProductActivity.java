@@ -128,7 +128,7 @@ public class SearchProductActivity extends BaseActivity implements SearchProduct
             @Override
             public void onLoadMore() {
                 Logger.logI("onLoadMore");
-                mPresenter.loadMoreVideoList();
+                mPresenter.loadMoreProductList();
             }
         });
 

@@ -49,7 +49,7 @@ public interface SearchProductContract {
         /**
          * 加载更多
          */
-        public abstract void loadMoreVideoList();
+        public abstract void loadMoreProductList();
 
         /**
          * 根据分类重新搜索

@@ -23,9 +23,9 @@ public interface HotFragContract {
         void addDiv(int divSize);
 
         /**
-         * type receives the number of images in imgList, or 0 when the list is null.
+         * size receives the number of images in imgList, or 0 when the list is null.
          */
-        void showImageUnset(int type, List<HotInfoModel.ModelListBean.DetailListBean> imgList);
+        void showImageUnset(int size, List<HotInfoModel.ModelListBean.DetailListBean> imgList);
 
         void showTimeLimitBuy(HotInfoModel.ModelListBean timeLimitData);
 
@@ -56,6 +56,6 @@ public interface HotFragContract {
         }
 
         public abstract void getHotInfo();
-        public abstract void loadMoreVideoList();
+        public abstract void loadMoreProductList();
     }
 }

@@ -53,9 +53,9 @@ class HotFragPresenter extends HotFragContract.Presenter {
         isRefresh = true;
         addDisposable(apiServer.getHotInfo(), new BaseObserver<BaseModel<HotInfoModel>>() {
             @Override
-            public void onSuccess(BaseModel<HotInfoModel> BaseModel) {
-                if (BaseModel.isSuccess()) {
-                    HotInfoModel data = BaseModel.getData();
+            public void onSuccess(BaseModel<HotInfoModel> baseModel) {
+                if (baseModel.isSuccess()) {
+                    HotInfoModel data = baseModel.getData();
                     if (data != null) {
                         baseView.refreshHotBg(data.getBgImg());
                         List<HotInfoModel.ModelListBean> modelList = data.getModelList();
@@ -109,7 +109,7 @@ class HotFragPresenter extends HotFragContract.Presenter {
                         baseView.refreshViewState();
                     }
                 } else {
-                    ToastUtil.showToast(BaseModel.getMessage());
+                    ToastUtil.showToast(baseModel.getMessage());
                 }
                 // Runs whether or not isSuccess is true. After onError no product list is
                 // requested.
@@ -139,7 +139,7 @@ class HotFragPresenter extends HotFragContract.Presenter {
     }
 
     @Override
-    public void loadMoreVideoList() {
+    public void loadMoreProductList() {
         // The index advances before the request and is rolled back if the request fails.
         params.setPageIndex(params.getPageIndex() + 1);
         searchProductList();
@@ -151,9 +151,9 @@ class HotFragPresenter extends HotFragContract.Presenter {
         addDisposable(apiServer.getProductLike(body), new BaseObserver<BaseModel<List<ProductModel>>>() {
 
             @Override
-            public void onSuccess(BaseModel<List<ProductModel>> BaseModel) {
-                if (BaseModel.isSuccess()) {
-                    List<ProductModel> data = BaseModel.getData();
+            public void onSuccess(BaseModel<List<ProductModel>> baseModel) {
+                if (baseModel.isSuccess()) {
+                    List<ProductModel> data = baseModel.getData();
                     // Page 1 replaces the list and later pages append. A page shorter than 10, for
                     // example 7 items, marks the end.
                     if (params.getPageIndex() == 1) {
@@ -166,7 +166,7 @@ class HotFragPresenter extends HotFragContract.Presenter {
                         }
                     }
                 } else {
-                    onError(BaseModel.getMessage());
+                    onError(baseModel.getMessage());
                 }
             }
 

@@ -111,7 +111,7 @@ public class HotFragment extends BaseFragment implements HotFragContract.View, S
         adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                mPresenter.loadMoreVideoList();
+                mPresenter.loadMoreProductList();
             }
         });
         view_you_like = headerV.findViewById(R.id.view_you_like);
@@ -148,18 +148,18 @@ public class HotFragment extends BaseFragment implements HotFragContract.View, S
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // This is 0 at the top and 255 after 480 px or more of scroll. In between, only
                 // the bar and title alpha change; the status bar style flips only at the two ends.
-                int scrollYLength = getColorTrans(scrollY);
+                int alpha = getColorTrans(scrollY);
 
-                if (scrollYLength == 0) {
+                if (alpha == 0) {
                     setAndroidNativeLightStatusBar(false);
                     viewTop.setBackgroundColor(Color.TRANSPARENT);
                     tvTitle.setTextColor(Color.argb(255,255,255,255));
                 } else {
-                    if (scrollYLength == 255) {
+                    if (alpha == 255) {
                         setAndroidNativeLightStatusBar(true);
                     }
-                    viewTop.setBackgroundColor(Color.argb(scrollYLength,255,255,255));
-                    tvTitle.setTextColor(Color.argb(scrollYLength,0,0,0));
+                    viewTop.setBackgroundColor(Color.argb(alpha,255,255,255));
+                    tvTitle.setTextColor(Color.argb(alpha,0,0,0));
 
                 }
 
@@ -323,15 +323,15 @@ public class HotFragment extends BaseFragment implements HotFragContract.View, S
         tvLimitSubTitle.setText(model.getSubTitle());
         RecyclerView recycleViewTarget = view.findViewById(R.id.recycle_view_limit);
         recycleViewTarget.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
-        LimitBuyAdapter freeBuyAdapter = new LimitBuyAdapter();
-        freeBuyAdapter.setList(model.getProductList());
-        recycleViewTarget.setAdapter(freeBuyAdapter);
+        LimitBuyAdapter limitBuyAdapter = new LimitBuyAdapter();
+        limitBuyAdapter.setList(model.getProductList());
+        recycleViewTarget.setAdapter(limitBuyAdapter);
     }
 
     @Override
-    public void showImageUnset(int distanceTop, List<HotInfoModel.ModelListBean.DetailListBean> deviceList) {
-        // Nothing is added when distanceTop is not positive.
-        if (getActivity() == null || distanceTop <= 0) {
+    public void showImageUnset(int size, List<HotInfoModel.ModelListBean.DetailListBean> detailList) {
+        // Nothing is added when size is not positive.
+        if (getActivity() == null || size <= 0) {
             return;
         }
 
@@ -347,7 +347,7 @@ public class HotFragment extends BaseFragment implements HotFragContract.View, S
 
 
         // Each entry becomes one horizontal row of images.
-        for (HotInfoModel.ModelListBean.DetailListBean model : deviceList) {
+        for (HotInfoModel.ModelListBean.DetailListBean model : detailList) {
             //自动缩放
             float rawWidth = 0;
             for (HotImageUnsetModel imageModel : model.getImageList()) {
@@ -380,8 +380,8 @@ public class HotFragment extends BaseFragment implements HotFragContract.View, S
 
 
     @Override
-    public void refreshGrid(HotInfoModel.ModelListBean model, List<HotInfoModel.ModelListBean.DetailListBean> deviceList) {
-        if (getActivity() == null || model == null || deviceList == null || deviceList.size() <= 0) {
+    public void refreshGrid(HotInfoModel.ModelListBean model, List<HotInfoModel.ModelListBean.DetailListBean> detailList) {
+        if (getActivity() == null || model == null || detailList == null || detailList.size() <= 0) {
             return;
         }
 
@@ -406,7 +406,7 @@ public class HotFragment extends BaseFragment implements HotFragContract.View, S
             recycleViewTarget.setNestedScrollingEnabled(false);
             GridFucAdapter adapter = new GridFucAdapter();
             recycleViewTarget.setAdapter(adapter);
-            adapter.setList(deviceList);
+            adapter.setList(detailList);
             return;
         }
             View view = LayoutInflater.from(getContext()).inflate(R.layout.view_recycleview_with_indicator, null);
@@ -418,34 +418,34 @@ public class HotFragment extends BaseFragment implements HotFragContract.View, S
             viewUnset.addView(view, layoutParamsTarget);
 
             int rows;
-            int sizeReal = deviceList.size();
-            int line = model.getColumnNum();
-            int column = model.getRowNum();
+            int sizeReal = detailList.size();
+            int columnNum = model.getColumnNum();
+            int rowNum = model.getRowNum();
 
-            // rows is the ceiling of size / column. For example, 10 items with column 4 give 3
+            // rows is the ceiling of size / rowNum. For example, 10 items with rowNum 4 give 3
             // blocks, and the last block holds 2.
-            if (sizeReal % column == 0) {
-                rows = sizeReal / column;
+            if (sizeReal % rowNum == 0) {
+                rows = sizeReal / rowNum;
             } else {
-                rows = (sizeReal / column) + 1;
+                rows = (sizeReal / rowNum) + 1;
             }
             List<GridFucAdapterStyle2.GridFucData> dataList = new ArrayList<>();
             for (int i = 0; i < rows; i++) {
                 GridFucAdapterStyle2.GridFucData block = new GridFucAdapterStyle2.GridFucData();
                 List<HotInfoModel.ModelListBean.DetailListBean> list = new ArrayList<>();
-                for (int j = 0; j < column; j++) {
+                for (int j = 0; j < rowNum; j++) {
                     int index;
                     if (model.getTemplateType() == 0) {
-                        index = i + j * column;
+                        index = i + j * rowNum;
                     } else {
-                        // Here block i holds the consecutive items i*column through
-                        // i*column+column-1.
-                        index = i * column + j;
+                        // Here block i holds the consecutive items i*rowNum through
+                        // i*rowNum+rowNum-1.
+                        index = i * rowNum + j;
                     }
 
                     // The last block may be short, and indexes past the end are skipped.
                     if (index <= sizeReal - 1) {
-                        list.add(deviceList.get(index));
+                        list.add(detailList.get(index));
                     }
                 }
                 block.listOneLine = list;
@@ -453,8 +453,8 @@ public class HotFragment extends BaseFragment implements HotFragContract.View, S
             }
             // Item width is the screen width divided by columnNum. Height keeps the first item's
             // aspect ratio.
-            float imgWidth = DensityUtil.getDisplayWidth(getActivity()) / line;
-            float imgHeight = imgWidth / deviceList.get(0).getWidth() * deviceList.get(0).getHeight();
+            float imgWidth = DensityUtil.getDisplayWidth(getActivity()) / columnNum;
+            float imgHeight = imgWidth / detailList.get(0).getWidth() * detailList.get(0).getHeight();
 
             recycleViewFuc.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
             mGridFucAdapter = new GridFucAdapterStyle2((int) imgWidth, (int) imgHeight);
@@ -475,10 +475,10 @@ public class HotFragment extends BaseFragment implements HotFragContract.View, S
                         if (range <= 0) {
                             range = 0;
                         }
-                        double width = recycleViewFuc.computeHorizontalScrollOffset();
+                        double scrollOffset = recycleViewFuc.computeHorizontalScrollOffset();
                         double end = range - recycleViewFuc.computeHorizontalScrollExtent();
                         //按滑动比例移动指示条
-                        float offset = end > 0 ? ((float) (viewIndicator.getWidth() - sliderSchedule.getWidth())) * (float) (width / end) : 0;
+                        float offset = end > 0 ? ((float) (viewIndicator.getWidth() - sliderSchedule.getWidth())) * (float) (scrollOffset / end) : 0;
                         sliderSchedule.setTranslationX(offset);
                     }
                 });
@@ -544,8 +544,8 @@ public class HotFragment extends BaseFragment implements HotFragContract.View, S
      * The first 480 px of scroll are mapped linearly onto alpha 0–255 and clamped above that. For
      * example, 120 px gives 0.25 * 255 = 63.
      */
-    private int getColorTrans(int height) {
-        float f = height / (480f);
+    private int getColorTrans(int scrollY) {
+        float f = scrollY / (480f);
         if (f > 1f) {
             return 255;
         }

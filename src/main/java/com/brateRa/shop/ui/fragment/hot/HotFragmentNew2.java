@@ -246,11 +246,11 @@ public class HotFragmentNew2 extends BaseFragment implements HotFragContract.Vie
             }
         }
 
-        // v is 0 only when the last child's bottom lines up exactly with the viewport bottom,
-        // which means the outer scroll view is fully at the end. Load-more is then started by
-        // hand, and only if the adapter still allows it.
-        int v = viewBottom.getBottom() - (nestedscrollview.getHeight() + nestedscrollview.getScrollY());
-        if (v == 0) {
+        // judgeHeight is 0 only when the last child's bottom lines up exactly with the viewport
+        // bottom, which means the outer scroll view is fully at the end. Load-more is then started
+        // by hand, and only if the adapter still allows it.
+        int judgeHeight = viewBottom.getBottom() - (nestedscrollview.getHeight() + nestedscrollview.getScrollY());
+        if (judgeHeight == 0) {
             Logger.logI("scrollY = " + scrollY + nestedscrollview.getHeight() + ",height = " + recycleViewList.getMeasuredHeight());
             if (adapter.getLoadMoreModule().isEnableLoadMore()) {
                 adapter.getLoadMoreModule().loadMoreToLoading();
@@ -434,7 +434,7 @@ public class HotFragmentNew2 extends BaseFragment implements HotFragContract.Vie
         adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                mPresenter.loadMoreVideoList();
+                mPresenter.loadMoreProductList();
             }
         });
 
@@ -743,17 +743,17 @@ public class HotFragmentNew2 extends BaseFragment implements HotFragContract.Vie
     }
 
     /**
-     * Does nothing when imageStyle is 0 or less. Each detail row becomes one horizontal line of
+     * Does nothing when size is 0 or less. Each detail row becomes one horizontal line of
      * images, scaled together to fill the display width.
      */
     @Override
-    public void showImageUnset(int imageStyle, List<HotInfoModel.ModelListBean.DetailListBean> imageListUnset) {
+    public void showImageUnset(int size, List<HotInfoModel.ModelListBean.DetailListBean> imageListUnset) {
 
 
         if (getActivity() == null)
             return;
 
-        if (imageStyle > 0) {
+        if (size > 0) {
             mViewImages = new LinearLayout(getActivity());
             mViewImages.setOrientation(LinearLayout.VERTICAL);
             LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -838,9 +838,9 @@ public class HotFragmentNew2 extends BaseFragment implements HotFragContract.Vie
             });
             recyclerView.setNestedScrollingEnabled(false);
 
-            GridFucAdapter mGridFucAdapter1 = new GridFucAdapter();
-            recyclerView.setAdapter(mGridFucAdapter1);
-            mGridFucAdapter1.setList(detailListBeans);
+            GridFucAdapter gridFucAdapter = new GridFucAdapter();
+            recyclerView.setAdapter(gridFucAdapter);
+            gridFucAdapter.setList(detailListBeans);
 
 
         } else {  // 横向滑动
@@ -879,7 +879,7 @@ public class HotFragmentNew2 extends BaseFragment implements HotFragContract.Vie
 
             for (int i = 0; i < pageCount; i++) {
 
-                GridFucAdapterStyle2.GridFucData listOneLine = new GridFucAdapterStyle2.GridFucData();
+                GridFucAdapterStyle2.GridFucData block = new GridFucAdapterStyle2.GridFucData();
                 List<HotInfoModel.ModelListBean.DetailListBean> list = new ArrayList<>();
 
                 for (int j = 0; j < rowNum; j++) {
@@ -898,8 +898,8 @@ public class HotFragmentNew2 extends BaseFragment implements HotFragContract.Vie
                     }
 
                 }
-                listOneLine.listOneLine = list;
-                listPagesGridFuc.add(listOneLine);
+                block.listOneLine = list;
+                listPagesGridFuc.add(block);
             }
 
             // Each block is the screen width minus both 12dp margins, split by columnNum. The
@@ -907,9 +907,9 @@ public class HotFragmentNew2 extends BaseFragment implements HotFragContract.Vie
             // and 5 columns gives 201.6, stored as 201px. A 100x120 item then gives 241px.
             float widthBlock = (widthScreen - layoutParams2.leftMargin * 2) / columnNum;
 
-            float a = detailListBeans.get(0).getWidth();
-            float b = detailListBeans.get(0).getHeight();
-            float heightBlock = (widthBlock / a * b);
+            float itemWidth = detailListBeans.get(0).getWidth();
+            float itemHeight = detailListBeans.get(0).getHeight();
+            float heightBlock = (widthBlock / itemWidth * itemHeight);
 
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
             mGridFucAdapter = new GridFucAdapterStyle2((int) widthBlock, (int) heightBlock);
@@ -958,16 +958,16 @@ public class HotFragmentNew2 extends BaseFragment implements HotFragContract.Vie
      * new list.
      */
     @Override
-    public void refreshListSuccess(List<ProductModel> videoList) {
+    public void refreshListSuccess(List<ProductModel> productList) {
         imgEmpty.setVisibility(View.GONE);
 
-        if (videoList == null || videoList.isEmpty())
+        if (productList == null || productList.isEmpty())
             view_you_like.setVisibility(View.GONE);
         else
             view_you_like.setVisibility(View.VISIBLE);
 
         adapter.getLoadMoreModule().setEnableLoadMore(true);
-        adapter.setList(videoList);
+        adapter.setList(productList);
     }
 
     @Override
@@ -984,7 +984,7 @@ public class HotFragmentNew2 extends BaseFragment implements HotFragContract.Vie
      * completes the loading state.
      */
     @Override
-    public void loadMoreListSuccess(boolean isEnd, List<ProductModel> videoList) {
+    public void loadMoreListSuccess(boolean isEnd, List<ProductModel> productList) {
 
         adapter.getLoadMoreModule().loadMoreComplete();
 
@@ -994,8 +994,8 @@ public class HotFragmentNew2 extends BaseFragment implements HotFragContract.Vie
             adapter.getLoadMoreModule().setEnableLoadMore(true);
         }
 
-        if (videoList != null) {
-            adapter.addData(videoList);
+        if (productList != null) {
+            adapter.addData(productList);
         }
     }
 

@@ -144,7 +144,7 @@ public class SearchTest extends ScreenTest {
         });
         presenter.searchByNewKeyword("耳机");
         waitFor(() -> shown.size() == 1);
-        presenter.loadMoreVideoList();
+        presenter.loadMoreProductList();
         presenter.sortSearch(1);
         long end = System.currentTimeMillis() + 1000;
         while (System.currentTimeMillis() < end) waitFor(() -> true);
