@@ -78,9 +78,9 @@ public class WebViewActivity extends AppCompatActivity {
             webView.setDownloadListener((url, userAgent, contentDisposition, mimetype, contentLength) -> {
                 AlibcLogger.i(TAG, "url=" + url);
                 Uri uri = Uri.parse(url);
-                Intent intent1 = new Intent(Intent.ACTION_VIEW, uri);
-                intent1.addCategory(Intent.CATEGORY_BROWSABLE);
-                WebViewActivity.this.startActivity(intent1);
+                Intent viewIntent = new Intent(Intent.ACTION_VIEW, uri);
+                viewIntent.addCategory(Intent.CATEGORY_BROWSABLE);
+                WebViewActivity.this.startActivity(viewIntent);
             });
             openByUrl(clickUrl, webView);
         }

@@ -275,10 +275,10 @@ class LoginPresenter extends LoginContract.Presenter {
         countDownTimer = null;
     }
 
-    private void loginSuccess(BaseModel<LoginInfoModel> userInfoModelBaseModel) {
+    private void loginSuccess(BaseModel<LoginInfoModel> loginInfoModelBaseModel) {
         // Login info is stored before the event is posted and the activity finishes, so anything
         // reacting to the event already finds it cached.
-        UserCache.setLoginInfo(userInfoModelBaseModel.getData());
+        UserCache.setLoginInfo(loginInfoModelBaseModel.getData());
         EventBus.getDefault().post(new EventLoginResult(true));
         ToastUtil.showToast("登录成功");
         baseView.finishActivity();

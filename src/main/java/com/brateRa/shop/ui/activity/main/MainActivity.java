@@ -188,7 +188,7 @@ public class MainActivity extends BaseActivity implements MainContract.View, Pop
         return R.layout.activity_main_new;
     }
 
-    private void createColorStateList(int normal, int selected) {
+    private void setTitleColors(int normal, int selected) {
         for (int i = 0; i < tvTitle.size(); i++) {
             tvTitle.get(i).setTextColor(i == currentIndex ? selected : normal);
         }
@@ -198,11 +198,11 @@ public class MainActivity extends BaseActivity implements MainContract.View, Pop
      * The flag is true only on SEARCH_HOME, where the bar is transparent, so unselected tabs take
      * type-2 icons. Every other tab uses type 0.
      */
-    private void refreshUnselectedIcons(boolean isLogin) {
+    private void refreshUnselectedIcons(boolean isSearchHome) {
         for (int i = 0; i < ivIcons.size(); i++) {
             if (i != currentIndex) {
                 if (tabConfigs != null && tabConfigs.size() > i)
-                    GlideEngine.loadIcon(this, getIconUrl(isLogin, false, tabConfigs.get(i)), ivIcons.get(i));
+                    GlideEngine.loadIcon(this, getIconUrl(isSearchHome, false, tabConfigs.get(i)), ivIcons.get(i));
             }
         }
     }
@@ -212,14 +212,14 @@ public class MainActivity extends BaseActivity implements MainContract.View, Pop
      * the flag set, and type 0 means unselected without it. Returns "" when nothing matches. A
      * null icon list throws.
      */
-    private String getIconUrl(boolean isLogin, boolean isSelected, TabConfigModel.TabsBean tabsBean) {
+    private String getIconUrl(boolean isSearchHome, boolean isSelected, TabConfigModel.TabsBean tabsBean) {
         String url = "";
         for (TabConfigModel.Icon icon : tabsBean.getIcons()) {
             if (isSelected && icon.getType() == 1)
                 return icon.getUrl();
-            else if (isLogin && !isSelected && icon.getType() == 2)
+            else if (isSearchHome && !isSelected && icon.getType() == 2)
                 return icon.getUrl();
-            else if (!isSelected && !isLogin && icon.getType() == 0)
+            else if (!isSelected && !isSearchHome && icon.getType() == 0)
                 return icon.getUrl();
         }
         return url;
@@ -248,7 +248,7 @@ public class MainActivity extends BaseActivity implements MainContract.View, Pop
         if (currentIndex != -1) {
             tvTitle.get(currentIndex).setFocusable(false);
         }
-        boolean isLogin;
+        boolean isSearchHome;
         currentIndex = position;
         tvTitle.get(currentIndex).setFocusable(true);
         String code = tabConfigs.get(position).getCode();
@@ -258,27 +258,27 @@ public class MainActivity extends BaseActivity implements MainContract.View, Pop
         // mapping.
         if (code.equals(MainTabUtil.CODE_HOME)) {
             codeInt = 1;
-            isLogin = true;
+            isSearchHome = true;
         } else if (code.equals(MainTabUtil.CODE_HOT)) {
             codeInt = 2;
-            isLogin = false;
+            isSearchHome = false;
         } else if (code.equals(MainTabUtil.CODE_MAKE)) {
-            isLogin = false;
+            isSearchHome = false;
         } else if (code.equals(MainTabUtil.CODE_SAVE)) {
             codeInt = 3;
-            isLogin = false;
+            isSearchHome = false;
         } else if (code.equals(MainTabUtil.CODE_MINE)) {
             codeInt = 4;
-            isLogin = false;
+            isSearchHome = false;
         } else if (code.equals(MainTabUtil.CODE_BRAND)) {
             codeInt = 5;
-            isLogin = false;
+            isSearchHome = false;
         } else {
-            isLogin = false;
+            isSearchHome = false;
         }
-        // With isSelected true, getIconUrl returns the first type-1 icon whatever isLogin holds.
-        // The flag only matters for unselected icons.
-        GlideEngine.loadIcon(this, getIconUrl(isLogin, true, tabConfigs.get(currentIndex)), ivIcons.get(position));
+        // With isSelected true, getIconUrl returns the first type-1 icon whatever isSearchHome
+        // holds. The flag only matters for unselected icons.
+        GlideEngine.loadIcon(this, getIconUrl(isSearchHome, true, tabConfigs.get(currentIndex)), ivIcons.get(position));
         if (codeInt != -1) {
             ((MainPresenter) presenter).getPopActivity(codeInt);
         }
@@ -291,7 +291,7 @@ public class MainActivity extends BaseActivity implements MainContract.View, Pop
             layoutParams.height = 0;
             viewFlag.setLayoutParams(layoutParams);
             mTabLayout.setBackgroundColor(Color.TRANSPARENT);
-            createColorStateList(Color.parseColor("#B3FFFFFF"), Color.parseColor("#FFFFFF"));
+            setTitleColors(Color.parseColor("#B3FFFFFF"), Color.parseColor("#FFFFFF"));
         } else {
             // getHeight() is 0 before the tab bar's first layout pass. A switch made during
             // initTabs can therefore still leave viewFlag at height 0.
@@ -300,7 +300,7 @@ public class MainActivity extends BaseActivity implements MainContract.View, Pop
             layoutParams.height = height;
             viewFlag.setLayoutParams(layoutParams);
             mTabLayout.setBackgroundColor(Color.WHITE);
-            createColorStateList(Color.parseColor("#B3000000"), Color.parseColor("#000000"));
+            setTitleColors(Color.parseColor("#B3000000"), Color.parseColor("#000000"));
             refreshUnselectedIcons(false);
         }
 
@@ -453,18 +453,18 @@ public class MainActivity extends BaseActivity implements MainContract.View, Pop
         if (mTabLayout != null)
             mTabLayout.removeAllTabs();
         int currentItem = 0;
-        for (TabConfigModel.TabsBean tabS : tabConfigs) {
-            fragments.add(MainTabUtil.getFragmentByCode(tabS.getCode()));
-            View icon = LayoutInflater.from(this).inflate(R.layout.simple_pager_title_layout, null);
-            TabLayout.Tab tab = mTabLayout.newTab().setCustomView(icon);
-            ImageView ivIcon = icon.findViewById(R.id.title_img);
-            TextView tvTitleS = icon.findViewById(R.id.title_text);
-            tvTitleS.setText(tabS.getText());
+        for (TabConfigModel.TabsBean tabsBean : tabConfigs) {
+            fragments.add(MainTabUtil.getFragmentByCode(tabsBean.getCode()));
+            View tabView = LayoutInflater.from(this).inflate(R.layout.simple_pager_title_layout, null);
+            TabLayout.Tab tab = mTabLayout.newTab().setCustomView(tabView);
+            ImageView ivIcon = tabView.findViewById(R.id.title_img);
+            TextView tvTabTitle = tabView.findViewById(R.id.title_text);
+            tvTabTitle.setText(tabsBean.getText());
             ivIcons.add(ivIcon);
-            tvTitle.add(tvTitleS);
+            tvTitle.add(tvTabTitle);
             mTabLayout.addTab(tab);
-            if (tabS.getSelected() == 1) {
-                currentItem = tabConfigs.indexOf(tabS);
+            if (tabsBean.getSelected() == 1) {
+                currentItem = tabConfigs.indexOf(tabsBean);
             }
         }
         // Only the visible page reaches RESUMED.
@@ -512,7 +512,7 @@ public class MainActivity extends BaseActivity implements MainContract.View, Pop
     }
 
     @Override
-    public void showActivityPop(int popUpId, PopupListModel model) {
+    public void showActivityPop(int type, PopupListModel model) {
         Logger.logI("showActivityPop id = " + model.getPopupId());
         ActivityPop activityPop = new ActivityPop(this);
         activityPop.setModel(model);
@@ -542,9 +542,9 @@ public class MainActivity extends BaseActivity implements MainContract.View, Pop
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(EventLoginResult loginTemp) {
+    public void onMessageEvent(EventLoginResult loginResult) {
         Logger.logI("onMessageEvent - EventLoginResult loginTemp");
-        if (loginTemp != null && loginTemp.success) {
+        if (loginResult != null && loginResult.success) {
             if (adData != null) {
                 ActivityJumpUtil.startPage(this, adData);
                 adData = null;

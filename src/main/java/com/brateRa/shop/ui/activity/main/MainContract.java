@@ -29,7 +29,7 @@ public interface MainContract {
 
         void showUpdateInfo(VersionModel model);
 
-        void showActivityPop(int popUpId, PopupListModel model);
+        void showActivityPop(int type, PopupListModel model);
     }
 
     abstract class Presenter extends BasePresenter<View> {
@@ -48,7 +48,7 @@ public interface MainContract {
 
         public abstract void startOneKeyLogin(Context context);
 
-        public abstract void loginByCid(String code);
+        public abstract void loginByCid(String cid);
 
         /**
          * Matches end up in showTkMatchView or showGuessYouNeed.

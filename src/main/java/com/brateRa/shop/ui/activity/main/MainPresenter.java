@@ -66,8 +66,8 @@ class MainPresenter extends MainContract.Presenter {
     }
 
     @Override
-    public void checkClipboardContent(Activity context) {
-        getPasteString(context);
+    public void checkClipboardContent(Activity activity) {
+        getPasteString(activity);
     }
 
     @Override
@@ -268,15 +268,15 @@ class MainPresenter extends MainContract.Presenter {
     /**
      * 获取剪切板内容
      */
-    private void getPasteString(Activity context) {
+    private void getPasteString(Activity activity) {
         try {
             // The read runs later on the UI thread, so the surrounding try/catch only covers
             // posting the Runnable, not exceptions thrown while reading the clipboard.
-            context.runOnUiThread(() -> {
+            activity.runOnUiThread(() -> {
                 String copyStr;
-                ClipboardManager cm2 = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);// 获取系统剪贴板
+                ClipboardManager clipboardManager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);// 获取系统剪贴板
                 // 获取剪贴板的剪贴数据集
-                ClipData clipData = cm2.getPrimaryClip();
+                ClipData clipData = clipboardManager.getPrimaryClip();
                 if (null != clipData && clipData.getItemCount() > 0) {
                     // 从数据集中获取（粘贴）第一条文本数据
                     CharSequence text = clipData.getItemAt(0).getText();
@@ -334,8 +334,8 @@ class MainPresenter extends MainContract.Presenter {
         // A null or empty list counts as not shown. A null id never matches because equals is
         // called on the stored id.
         if (ids != null && !ids.isEmpty()) {
-            for (String dayId : ids) {
-                if (dayId.equals(id)) {
+            for (String shownId : ids) {
+                if (shownId.equals(id)) {
                     return true;
                 }
             }

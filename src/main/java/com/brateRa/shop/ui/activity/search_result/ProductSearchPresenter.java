@@ -112,8 +112,8 @@ class ProductSearchPresenter extends SearchProductContract.Presenter {
             return;
         }
         // The whole paramsSearch, including the nested params, is sent as a JSON body.
-        MediaType MEDIA_TYPE_MARKDOWN = MediaType.parse("application/json;charset=utf-8");
-        RequestBody body = RequestBody.create(MEDIA_TYPE_MARKDOWN, new Gson().toJson(paramsSearch));
+        MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json;charset=utf-8");
+        RequestBody body = RequestBody.create(MEDIA_TYPE_JSON, new Gson().toJson(paramsSearch));
         final int request = ++requestCount;
         addDisposable(apiServer.searchProduct(body), new BaseObserver<BaseModel<List<ProductModel>>>() {
             @Override

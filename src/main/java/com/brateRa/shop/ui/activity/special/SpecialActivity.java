@@ -91,7 +91,7 @@ public class SpecialActivity extends BaseActivity implements SpecialContract.Vie
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             mainToolBar.setNavigationIcon(R.mipmap.icon_24_back_small);
             tabLayout.setVisibility(View.GONE);
-            magicIndicator.setNavigator(getMavigator(data));
+            magicIndicator.setNavigator(getNavigator(data));
             for (SpecialConfig.PageTypesBean pageTypesBean : pageTypesBeans) {
                 SingleWebFragment fragment = new SingleWebFragment();
                 Bundle bundle = new Bundle();
@@ -125,7 +125,7 @@ public class SpecialActivity extends BaseActivity implements SpecialContract.Vie
 
     }
 
-    private IPagerNavigator getMavigator(SpecialConfig data) {
+    private IPagerNavigator getNavigator(SpecialConfig data) {
         CommonNavigator commonNavigator = new CommonNavigator(this);
         List<SpecialConfig.PageTypesBean> list = data.getPageTypes();
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {

@@ -16,7 +16,7 @@ public interface SpecialContract {
             super(baseView);
         }
 
-        public abstract void getConfig(String code);
+        public abstract void getConfig(String activityId);
     }
 
 }

@@ -14,8 +14,8 @@ class SpecialPresenter extends SpecialContract.Presenter {
     }
 
     @Override
-    public void getConfig(String code) {
-        addDisposable(apiServer.specialConfig(code), new BaseObserver<BaseModel<SpecialConfig>>() {
+    public void getConfig(String activityId) {
+        addDisposable(apiServer.specialConfig(activityId), new BaseObserver<BaseModel<SpecialConfig>>() {
             @Override
             public void onSuccess(BaseModel<SpecialConfig> modelBaseModel) {
                 if (modelBaseModel.isSuccess()) {

@@ -83,10 +83,10 @@ public class MainActivityTest extends AppTest {
     }
 
     private static Intent next(MainActivity a) {
-        Intent[] i = new Intent[1];
-        waitFor(() -> (i[0] = shadowOf(a).getNextStartedActivity()) != null
-                && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(i[0].getAction()));
-        return i[0];
+        Intent[] got = new Intent[1];
+        waitFor(() -> (got[0] = shadowOf(a).getNextStartedActivity()) != null
+                && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(got[0].getAction()));
+        return got[0];
     }
 
     @Test

@@ -15,8 +15,8 @@ import java.util.List;
 public class MainTabAdapter extends FragmentStatePagerAdapter {
     private List<Fragment> fragments;
 
-    public MainTabAdapter(@NonNull FragmentManager fm, List<Fragment> fragments, int resumeState) {
-        super(fm, resumeState);
+    public MainTabAdapter(@NonNull FragmentManager fm, List<Fragment> fragments, int behavior) {
+        super(fm, behavior);
         this.fragments = fragments;
     }
 
