@@ -49,8 +49,8 @@ public class GtIntentService extends GTIntentService {
         String cid = msg.getClientId();
         // Feedback is sent whatever the payload holds. Its result is only logged, so a failed
         // report never stops the message from being handled.
-        boolean bool = PushManager.getInstance().sendFeedbackMessage(context, taskid, messageid, 90001);
-        Log.d(TAG, "call sendFeedbackMessage = " + (bool ? "success" : "failed"));
+        boolean feedbackSent = PushManager.getInstance().sendFeedbackMessage(context, taskid, messageid, 90001);
+        Log.d(TAG, "call sendFeedbackMessage = " + (feedbackSent ? "success" : "failed"));
         Log.d(TAG, "onReceiveMessageData -> appid = " + appid
                 + "\ntaskid = " + taskid
                 + "\nmessageid = " + messageid

@@ -116,9 +116,9 @@ public class BrateRaNewsDetailTimer {
                     mBottomPage = Math.max(mBottomPage, manager.findFirstCompletelyVisibleItemPosition());
                 }
                 if (newState == recyclerView.SCROLL_STATE_DRAGGING) { //正在滑动
-                    int lastVisibletem = manager.findFirstCompletelyVisibleItemPosition();
-                    Logger.logE("lastVisibleItem" + lastVisibletem + ",mBottomPage" + mBottomPage);
-                    mBottomPage = Math.max(mBottomPage, lastVisibletem);
+                    int firstVisibleItem = manager.findFirstCompletelyVisibleItemPosition();
+                    Logger.logE("lastVisibleItem" + firstVisibleItem + ",mBottomPage" + mBottomPage);
+                    mBottomPage = Math.max(mBottomPage, firstVisibleItem);
                     boolean isInRange = isInRange(manager.findFirstCompletelyVisibleItemPosition(),
                             manager.findLastCompletelyVisibleItemPosition(),
                             circulationAmount + 1);

@@ -53,8 +53,8 @@ public class BrateRaVideoDetailTimer {
         initCountDownTimer(ONE_PROGRESS_TIME, PERIOD);
     }
 
-    private void initCountDownTimer(final long onePeriodTime, long times) {
-        mCountDownTimer = new CountDownTimer(onePeriodTime, times) {
+    private void initCountDownTimer(final long onePeriodTime, long countDownInterval) {
+        mCountDownTimer = new CountDownTimer(onePeriodTime, countDownInterval) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Remaining time of the current stage is kept so restart can resume from the last

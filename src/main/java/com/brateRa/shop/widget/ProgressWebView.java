@@ -205,13 +205,13 @@ public class ProgressWebView extends LinearLayout {
                     boolean processed = mPayTask.payInterceptorWithUrl(url, true, new H5PayCallback() {
                         @Override
                         public void onPayResult(final H5PayResultModel result) {
-                            final String url1 = result.getReturnUrl();
-                            if (!TextUtils.isEmpty(url1)) {
+                            final String returnUrl = result.getReturnUrl();
+                            if (!TextUtils.isEmpty(returnUrl)) {
                                 Handler mainHandler = new Handler(Looper.getMainLooper());
                                 mainHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        view.loadUrl(url1);
+                                        view.loadUrl(returnUrl);
                                     }
                                 });
                             }
@@ -360,9 +360,9 @@ public class ProgressWebView extends LinearLayout {
         }
     }
 
-    public void saveImage(String str) {
+    public void saveImage(String imageUrl) {
         try {
-            Bitmap bitmap = webData2bitmap(str);
+            Bitmap bitmap = webData2bitmap(imageUrl);
             if (bitmap != null) {
                 Date date = new Date(System.currentTimeMillis());
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
@@ -381,14 +381,14 @@ public class ProgressWebView extends LinearLayout {
         }
     }
 
-    public Bitmap webData2bitmap(String str) throws IOException {
+    public Bitmap webData2bitmap(String imageUrl) throws IOException {
         // 普通图片链接下载后解码，data URL 解码其中的 base64
-        if (str.startsWith("http")) {
-            try (InputStream in = new URL(str).openStream()) {
+        if (imageUrl.startsWith("http")) {
+            try (InputStream in = new URL(imageUrl).openStream()) {
                 return BitmapFactory.decodeStream(in);
             }
         }
-        String base64 = str.split(",")[1];
+        String base64 = imageUrl.split(",")[1];
         byte[] imageBytes = Base64.decode(base64, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
     }

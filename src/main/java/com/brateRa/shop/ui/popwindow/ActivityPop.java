@@ -49,10 +49,10 @@ public class ActivityPop extends BasePopWindow {
         ImageView mActivityImageView = mRootView.findViewById(R.id.img_activity);
         float width = DensityUtil.getDisplayWidth(mActivity) - DensityUtil.dp2px(mActivity, 60*2);
         float height = width / model.getImageWidth() * model.getImageHeight();
-        LinearLayout.LayoutParams linearLayout = (LinearLayout.LayoutParams) mActivityImageView.getLayoutParams();
-        linearLayout.width = (int) width;
-        linearLayout.height = (int) height;
-        mActivityImageView.setLayoutParams(linearLayout);
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mActivityImageView.getLayoutParams();
+        layoutParams.width = (int) width;
+        layoutParams.height = (int) height;
+        mActivityImageView.setLayoutParams(layoutParams);
         GlideEngine.loadImageFitxy(mActivity, model.getImage(), mActivityImageView);
     }
 

@@ -12,7 +12,7 @@ public class DialogPop extends BasePopWindow {
 
     private String content;
 
-    public void setProduct(String content) {
+    public void setContent(String content) {
         this.content = content;
         setView();
     }

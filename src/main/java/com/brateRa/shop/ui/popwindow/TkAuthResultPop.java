@@ -46,7 +46,7 @@ public class TkAuthResultPop extends BasePopWindow {
     private void setView() {
         TextView mContentView = mRootView.findViewById(R.id.tv_content);
         TextView mTitleView = mRootView.findViewById(R.id.tv_title);
-        ConstraintLayout mRootView1 = mRootView.findViewById(R.id.view_root);
+        ConstraintLayout viewRoot = mRootView.findViewById(R.id.view_root);
 
         if(result.success) {
             mTitleView.setText("授权提醒");
@@ -54,7 +54,7 @@ public class TkAuthResultPop extends BasePopWindow {
             mTitleView.setText("授权失败");
         }
         mContentView.setText(result.msg);
-        mRootView1.setBackground(mActivity.getResources().getDrawable(result.success ? R.mipmap.bg_auth_success : R.mipmap.bg_auth_failed));
+        viewRoot.setBackground(mActivity.getResources().getDrawable(result.success ? R.mipmap.bg_auth_success : R.mipmap.bg_auth_failed));
     }
 
     @Override

@@ -29,11 +29,11 @@ public class H5Util {
         context.startActivity(intent);
     }
 
-    public static void gotoProductActivity(Context context, String name, int activityModel) {
-        // Example: name "123", activityModel 2 gives ".../product/detail/123?type=2". The name is
-        // put into the path as given, with no encoding.
-        String url = "https://m.shop.example/taoke/product/detail/$id?type="+activityModel;
-        url = url.replace("$id", name);
+    public static void gotoProductActivity(Context context, String productId, int externalType) {
+        // Example: productId "123", externalType 2 gives ".../product/detail/123?type=2". The id
+        // is put into the path as given, with no encoding.
+        String url = "https://m.shop.example/taoke/product/detail/$id?type="+externalType;
+        url = url.replace("$id", productId);
         Logger.logI("gotoCommonH5Activity url :"+url);
         Intent intent = new Intent(context, CommonH5Activity.class);
         intent.putExtra("bratera_EXTRA_H5_URL", url);
@@ -41,9 +41,9 @@ public class H5Util {
 
         context.startActivity(intent);
     }
-    public static void gotoProductActivity(Context context, String name, int activityModel,String activityType) {
-        String url = "https://m.shop.example/taoke/product/detail/$id?type="+activityModel;
-        url = url.replace("$id", name);
+    public static void gotoProductActivity(Context context, String productId, int externalType,String activityType) {
+        String url = "https://m.shop.example/taoke/product/detail/$id?type="+externalType;
+        url = url.replace("$id", productId);
         // activityType is added only when non-null and non-empty, and is not encoded.
         if (!TextUtils.isEmpty(activityType)) {
             url += "&activityType="+activityType;
@@ -55,9 +55,9 @@ public class H5Util {
 
         context.startActivity(intent);
     }
-    public static void gotoProductActivityForCode(Context context, String name, int activityModel) {
-        String url = "https://m.shop.example/taoke/product/detail/$id?type="+activityModel;
-        url = url.replace("$id", name);
+    public static void gotoProductActivityForCode(Context context, String productId, int externalType) {
+        String url = "https://m.shop.example/taoke/product/detail/$id?type="+externalType;
+        url = url.replace("$id", productId);
         // Example: ".../detail/123?type=2" becomes ".../detail/123?type=2&activityType=LYG".
         url = appendCodeForH5(url);
         Logger.logI("gotoCommonH5Activity url :"+url);

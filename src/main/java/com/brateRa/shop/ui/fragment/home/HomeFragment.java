@@ -95,9 +95,9 @@ public class HomeFragment extends BaseFragment implements com.brateRa.shop.ui.fr
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onMessageEvent(EventLoginResult loginTemp) {
+    public void onMessageEvent(EventLoginResult loginResult) {
         Logger.logI("onMessageEvent - EventLoginResult loginTemp");
-        if (loginTemp != null && loginTemp.success) {
+        if (loginResult != null && loginResult.success) {
             if (presenter != null) {
                 ((HomeFragPresenter) presenter).kefuRegister();
             }
@@ -108,9 +108,9 @@ public class HomeFragment extends BaseFragment implements com.brateRa.shop.ui.fr
      * 标记需要刷新bg数据
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessage(EventLoginResult loginTemp) {
+    public void onMessage(EventLoginResult loginResult) {
         Logger.logI("onMessageEvent - EventLoginResult loginTemp");
-        if (loginTemp != null && loginTemp.success) {
+        if (loginResult != null && loginResult.success) {
             isRefresh = true;
         }
     }
@@ -122,8 +122,8 @@ public class HomeFragment extends BaseFragment implements com.brateRa.shop.ui.fr
         } else {
             VerticalViewPager verticalViewPager = new VerticalViewPager(getContext());
             verticalViewPager.setId(++num);
-            LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-            frameLayoutVp.addView(verticalViewPager, params1);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+            frameLayoutVp.addView(verticalViewPager, params);
             verticalViewPager.setVisibility(View.VISIBLE);
             verticalViewPager.setAdapter(new HomeFragmentViewPagerAdapter(getChildFragmentManager(), list));
             // 初始, viewpager配置

@@ -192,7 +192,7 @@ public class MineFragment extends BaseFragment implements MineFragContract.View 
     @OnClick(R.id.tv_show_tip)
     void showTip(){
         pop=new DialogPop(getActivity());
-        pop.setProduct("通过优享购在淘宝、京东、拼多多等电商平台下单后，订单正常情况下会在几分钟内自动出现在优享购的我的订单页面中。美团订单一般下单后将在第二天自动出现在我的订单页面。\n" +
+        pop.setContent("通过优享购在淘宝、京东、拼多多等电商平台下单后，订单正常情况下会在几分钟内自动出现在优享购的我的订单页面中。美团订单一般下单后将在第二天自动出现在我的订单页面。\n" +
                 "若长时间未出现返现订单，请确认操作正确后手动上传订单。");
         pop.show();
     }
@@ -232,19 +232,19 @@ public class MineFragment extends BaseFragment implements MineFragContract.View 
         // title is white. The light status bar flag is set only at full opacity and cleared only
         // at 0, so in between it keeps its last state.
         scrollView.setOnScrollListener(scrollY -> {
-            int trunTransValue = getColorTrans(scrollY);
-            if(trunTransValue==0){
+            int alpha = getColorTrans(scrollY);
+            if(alpha==0){
                 topTitle.setVisibility(View.GONE);
                 setAndroidNativeLightStatusBar(false);
                 topTitle.setBackgroundColor(Color.TRANSPARENT);
                 tvTitle.setTextColor(Color.WHITE);
             }else{
                 topTitle.setVisibility(View.VISIBLE);
-                if (trunTransValue==255) {
+                if (alpha==255) {
                     setAndroidNativeLightStatusBar(true);
                 }
-                topTitle.setBackgroundColor(Color.argb(trunTransValue, 255, 255, 255));
-                tvTitle.setTextColor(Color.argb(trunTransValue, 0, 0, 0));
+                topTitle.setBackgroundColor(Color.argb(alpha, 255, 255, 255));
+                tvTitle.setTextColor(Color.argb(alpha, 0, 0, 0));
             }
         });
     }

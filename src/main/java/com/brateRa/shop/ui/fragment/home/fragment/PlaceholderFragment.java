@@ -26,12 +26,12 @@ public class PlaceholderFragment extends Fragment {
      * The model travels in the arguments bundle, so HomeBgModel must be Serializable and the
      * fragment can be recreated from it.
      */
-    public static PlaceholderFragment newInstance(HomeBgModel home) {
-        PlaceholderFragment img = new PlaceholderFragment();
+    public static PlaceholderFragment newInstance(HomeBgModel bgModel) {
+        PlaceholderFragment fragment = new PlaceholderFragment();
         Bundle bundle = new Bundle();
-        bundle.putSerializable(IMAGE_INFO, home);
-        img.setArguments(bundle);
-        return img;
+        bundle.putSerializable(IMAGE_INFO, bgModel);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
