@@ -85,7 +85,6 @@ public class GtIntentService extends GTIntentService {
     @Override
     public void onReceiveCommandResult(Context context, GTCmdMessage cmdMessage) {
         Log.d(TAG, "onReceiveCommandResult -> " + cmdMessage + "cmdMessage.getAction:" + cmdMessage.getAction());
-        int action = cmdMessage.getAction();
     }
 
     @Override

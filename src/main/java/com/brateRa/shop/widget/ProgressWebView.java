@@ -83,7 +83,7 @@ public class ProgressWebView extends LinearLayout {
     private String currentUrl;
     private String appUrl;
     private IWXAPI api;
-    private boolean issNeedNewActToOpenUrl = false;
+    private boolean isNeedNewActToOpenUrl = false;
 
     private OnProgressWebViewCallback callback;
 
@@ -116,8 +116,8 @@ public class ProgressWebView extends LinearLayout {
     /**
      * 是否需要新页面来打开Url
      */
-    public void setIsNeedNewActToOpenUrl(boolean issNeedNewActToOpenUrl) {
-        this.issNeedNewActToOpenUrl = issNeedNewActToOpenUrl;
+    public void setIsNeedNewActToOpenUrl(boolean isNeedNewActToOpenUrl) {
+        this.isNeedNewActToOpenUrl = isNeedNewActToOpenUrl;
     }
 
     protected void init(Context context) {
@@ -125,7 +125,7 @@ public class ProgressWebView extends LinearLayout {
         api = WXAPIFactory.createWXAPI(mContext, " ");
         api.registerApp("YOUR_WECHAT_APP_ID");
         this.setOrientation(LinearLayout.VERTICAL);
-        initProressView();
+        initProgressView();
         mWebView = new CustomWebView(context);
         addView(mWebView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         initWebView();
@@ -138,7 +138,7 @@ public class ProgressWebView extends LinearLayout {
 
     private ProgressBar mProgressBar;
 
-    private void initProressView() {
+    private void initProgressView() {
 
         mProgressBar = (ProgressBar) LayoutInflater.from(mContext).inflate(R.layout.progress_bar_linear, null);
         mProgressBar.setMax(100);
@@ -236,7 +236,7 @@ public class ProgressWebView extends LinearLayout {
                 String currUrl = webView.getUrl();
                 if (currentUrl != null && currUrl != null && !currUrl.equals(currentUrl)) {
                     currentUrl = currUrl;
-                    if (issNeedNewActToOpenUrl) {
+                    if (isNeedNewActToOpenUrl) {
                         if (callback != null) {
                             callback.onUrlChanged(currentUrl);
                         }
@@ -394,7 +394,6 @@ public class ProgressWebView extends LinearLayout {
     }
 
     private void saveScreenShot(Bitmap bitmap) {
-        String path = Environment.getExternalStorageDirectory().toString();
         Date date = new Date(System.currentTimeMillis());
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
         String dateString = formatter.format(date);
@@ -453,7 +452,7 @@ public class ProgressWebView extends LinearLayout {
     }
 
     public void loadUrl(String url) {
-        if (!issNeedNewActToOpenUrl) {
+        if (!isNeedNewActToOpenUrl) {
             url = H5Util.appendLangParamForH5(url);
             appUrl = url;
         }
@@ -675,11 +674,11 @@ public class ProgressWebView extends LinearLayout {
         }
 
         @JavascriptInterface
-        public void newView(String shareInfo) {
-            Logger.logI("newView : " + shareInfo);
-            if (!TextUtils.isEmpty(shareInfo)) {
+        public void newView(String content) {
+            Logger.logI("newView : " + content);
+            if (!TextUtils.isEmpty(content)) {
                 try {
-                    JSONObject jsonObject = new JSONObject(shareInfo);
+                    JSONObject jsonObject = new JSONObject(content);
                     if (jsonObject.has("url")) {
                         String url = jsonObject.getString("url");
                         H5Util.gotoCommonH5Activity(getContext(), url, "");
@@ -698,11 +697,11 @@ public class ProgressWebView extends LinearLayout {
         }
 
         @JavascriptInterface
-        public void toLink(String shareInfo) {
-            Logger.logI("newView : " + shareInfo);
-            if (!TextUtils.isEmpty(shareInfo)) {
+        public void toLink(String content) {
+            Logger.logI("newView : " + content);
+            if (!TextUtils.isEmpty(content)) {
                 try {
-                    JSONObject jsonObject = new JSONObject(shareInfo);
+                    JSONObject jsonObject = new JSONObject(content);
                     if (jsonObject.has("type")) {
                         int type = jsonObject.getInt("type");
                         String url = jsonObject.getString("url");
@@ -725,8 +724,8 @@ public class ProgressWebView extends LinearLayout {
         }
 
         @JavascriptInterface
-        public void getVersion(String shareInfo) {
-            Logger.logI("getVersion : " + shareInfo);
+        public void getVersion(String content) {
+            Logger.logI("getVersion : " + content);
             // 桥接方法在后台线程调用，WebView 只能在主线程执行脚本
             new Handler(Looper.getMainLooper()).post(() -> sendLoginInfoToH5("setVersion", MyApplication.versionName));
         }

@@ -109,8 +109,8 @@ public class UpdateVersionPop extends BasePopWindow {
      * @param url 链接
      */
     private void downLoadApk(String url) {
-        ProgressBar numberProgressBar = mRootView.findViewById(R.id.download_progress_bar);
-        if (numberProgressBar == null) return;
+        ProgressBar progressBar = mRootView.findViewById(R.id.download_progress_bar);
+        if (progressBar == null) return;
 
         XUpdate.newBuild(mActivity)
                 .apkCacheDir(mActivity.getFilesDir().getAbsolutePath() + "/bddownload")
@@ -120,12 +120,12 @@ public class UpdateVersionPop extends BasePopWindow {
                     public void onStart() {
                         isDownloading = true;
                         mRootView.findViewById(R.id.updating_layout).setVisibility(View.VISIBLE);
-                        numberProgressBar.setVisibility(View.VISIBLE);
+                        progressBar.setVisibility(View.VISIBLE);
                     }
 
                     @Override
                     public void onProgress(float progress, long total) {
-                        numberProgressBar.setProgress(Math.round(progress * 100));
+                        progressBar.setProgress(Math.round(progress * 100));
                     }
 
                     @Override

@@ -577,7 +577,6 @@ public class MainActivity extends BaseActivity implements MainContract.View, Pop
             tkAuthResultPop = null;
         }
         tkAuthResultPop = new TkAuthResultPop(this, result -> {
-            boolean isSuccess = result.success;
         });
         tkAuthResultPop.setResult(authResult);
         // The flag is set before show, so an event arriving while this popup is open is dropped.

@@ -286,10 +286,10 @@ public class HotFragment extends BaseFragment implements HotFragContract.View, S
         img.setLayoutParams(layoutParams);
         LinearLayout.LayoutParams layoutParamsTarget =
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        int bottomMargin = DensityUtil.dp2px(getActivity(),12);
-        layoutParamsTarget.bottomMargin = bottomMargin;
-        layoutParamsTarget.leftMargin = bottomMargin;
-        layoutParamsTarget.rightMargin = bottomMargin;
+        int margin = DensityUtil.dp2px(getActivity(),12);
+        layoutParamsTarget.bottomMargin = margin;
+        layoutParamsTarget.leftMargin = margin;
+        layoutParamsTarget.rightMargin = margin;
         // Modules are appended to viewUnset in the order these methods are called.
         viewUnset.addView(view, layoutParamsTarget);
         RecyclerView recycleViewFree = view.findViewById(R.id.recycle_view_free);
@@ -312,10 +312,10 @@ public class HotFragment extends BaseFragment implements HotFragContract.View, S
         tvTime02 = view.findViewById(R.id.tv_time_02);
         LinearLayout.LayoutParams layoutParamsTarget =
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        int bottomMargin = DensityUtil.dp2px(getActivity(),12);
-        layoutParamsTarget.bottomMargin = bottomMargin;
-        layoutParamsTarget.leftMargin = bottomMargin;
-        layoutParamsTarget.rightMargin = bottomMargin;
+        int margin = DensityUtil.dp2px(getActivity(),12);
+        layoutParamsTarget.bottomMargin = margin;
+        layoutParamsTarget.leftMargin = margin;
+        layoutParamsTarget.rightMargin = margin;
         viewUnset.addView(view, layoutParamsTarget);
         TextView tvLimitTitle = view.findViewById(R.id.tv_title);
         TextView tvLimitSubTitle = view.findViewById(R.id.tv_sub_title);

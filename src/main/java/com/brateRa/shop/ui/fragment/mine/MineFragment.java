@@ -224,9 +224,9 @@ public class MineFragment extends BaseFragment implements MineFragContract.View 
         // Pushes the title down by the status bar height so it sits below the status bar.
         // requireNonNull throws if the fragment has no activity.
         int statusBarHeight = DensityUtil.getStatusBarHeight(Objects.requireNonNull(getActivity()));
-        LinearLayout.LayoutParams titlePram = (LinearLayout.LayoutParams) tvTitle.getLayoutParams();
-        titlePram.topMargin=statusBarHeight;
-        tvTitle.setLayoutParams(titlePram);
+        LinearLayout.LayoutParams titleParams = (LinearLayout.LayoutParams) tvTitle.getLayoutParams();
+        titleParams.topMargin=statusBarHeight;
+        tvTitle.setLayoutParams(titleParams);
 
         // Fades the top bar in over the first 400 px of scrolling. At 0 the bar is hidden and the
         // title is white. The light status bar flag is set only at full opacity and cleared only
